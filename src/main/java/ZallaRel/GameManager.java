@@ -167,7 +167,7 @@ public class GameManager extends FullCanvas implements GameConstant
 	public void Run()
 	{
 		timer = new Timer();
-		timer.schedule(new GameManagerClosure(this), REFRESH_RATE, REFRESH_RATE);
+		timer.schedule(timerTask = new GameManagerClosure(this), REFRESH_RATE, REFRESH_RATE);
 	}
 	
 	public void Reset()
