@@ -1386,7 +1386,7 @@ public class GameManager extends FullCanvas implements GameConstant
 							temp2 += 15;
 							g.drawString("Special Ability : Run.", temp1, temp2, Graphics.TOP|Graphics.LEFT);
 						
-							switch(gameMode)
+							switch(player.GetItem(gameMode))
 							{
 								case 0: weaponName = "Lamp."; break;
 								case 1: weaponName = "Cross Bow."; break;

@@ -142,6 +142,31 @@ final class Phone
 		tickUntil(() -> !GameManager.playEvent, 1200);
 	}
 
+	// Stops the game's own timer, if it still runs.
+	void close()
+	{
+		gm.Stop();
+	}
+
+	// From the logo to the title, its cursor on the given choice.
+	void toTitle(int choice)
+	{
+		press(SELECT);
+		tick(1);
+		for (int i = 0; i < choice; i++)
+			press(DOWN);
+	}
+
+	// From play: the pause menu, its cursor on the given choice, chosen.
+	void pauseMenu(int choice)
+	{
+		press(SOFT2);
+		tick(1);
+		for (int i = 0; i < choice; i++)
+			press(DOWN);
+		press(SELECT);
+	}
+
 	// From the logo: Start Game, the hero, the intro (skipped), then play in map 0.
 	void newGame(boolean fay)
 	{

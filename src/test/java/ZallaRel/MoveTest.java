@@ -1,0 +1,70 @@
+package ZallaRel;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+/** Job 5: arrows walk and turn, walls and objects stop the hero, 7/9 dash or run. */
+@Timeout(60)
+class MoveTest
+{
+	private static void hold(Phone p, int key, int ticks)
+	{
+		p.keyDown(key);
+		p.tick(ticks);
+		p.keyUp(key);
+	}
+
+	@Test
+	void arrowsWalkAndWallsAndObjectsStop() throws Exception
+	{
+		Phone p = Phone.startStill();
+		p.newGame(false);
+		Human h = p.player();
+		int x = h.GetLocationX();
+		hold(p, Phone.RIGHT, 5);
+		assertEquals(3, h.GetDirection(), "turned right");
+		assertEquals(x + 15, h.GetLocationX(), "walked 3 a tick");
+
+		hold(p, Phone.RIGHT, 40);
+		x = h.GetLocationX();
+		assertEquals(7, h.GetPosX(), "the right wall stops the hero");
+		hold(p, Phone.RIGHT, 3);
+		assertEquals(x, h.GetLocationX());
+
+		hold(p, Phone.DOWN, 10);
+		assertEquals(1, h.GetDirection());
+		assertEquals(15, h.GetPosY(), "the bottom wall stops the hero");
+
+		hold(p, Phone.LEFT, 60);
+		assertEquals(2, h.GetDirection());
+		assertEquals(1, h.GetPosX(), "the left wall stops the hero");
+
+		hold(p, Phone.UP, 120);
+		assertEquals(0, h.GetDirection());
+		assertEquals(5 * 30, h.GetLocationY() + h.GetHeight() - 3, "the chest at 1,4 stops the hero's feet");
+	}
+
+	@Test
+	void kaidaDashesAndFayRuns() throws Exception
+	{
+		Phone p = Phone.startStill();
+		p.newGame(false);
+		int x = p.player().GetLocationX();
+		hold(p, Phone.LEFT, 1);
+		p.press(Phone.keyCode(9));
+		p.tick(5);
+		assertEquals(x - 3 - 24, p.player().GetLocationX(), "a dash: 8 a tick for 3 ticks");
+
+		p = Phone.startStill();
+		p.newGame(true);
+		x = p.player().GetLocationX();
+		p.press(Phone.keyCode(9));
+		hold(p, Phone.LEFT, 4);
+		assertEquals(x - 20, p.player().GetLocationX(), "running: 5 a tick");
+		p.press(Phone.keyCode(7));
+		hold(p, Phone.LEFT, 4);
+		assertEquals(x - 20 - 12, p.player().GetLocationX(), "walking again: 3 a tick");
+	}
+}
