@@ -316,16 +316,22 @@ final class Phone
 		return false;
 	}
 
-	// Walks up into the object at (x, y) from the tile below it, for count ticks.
+	// Walks up into the object at (x, y) from the tile below it, for count ticks,
+	// the walk there cut short by scenes at most twice. Stops at a scene it starts.
 	void pushUp(int x, int y, int ticks)
 	{
-		if (!walkTo(x, y + 1) || stepTo(x, y + 1))
-			return;
+		for (int i = 0; i < 3; i++)
+		{
+			if (walkTo(x, y + 1) && !stepTo(x, y + 1))
+				break;
+			if (i == 2)
+				fail("could not reach " + x + "," + (y + 1));
+		}
 		keyDown(UP);
 		for (int i = 0; i < ticks && gm.gameStage == GameManager.PLAY_STAGE && !GameManager.playEvent; i++)
 			tick(1);
 		keyUp(UP);
-		tickUntil(() -> player().GetAction() == 0 || gm.gameStage != GameManager.PLAY_STAGE, 100);
+		tickUntil(() -> player().GetAction() == 0 || GameManager.playEvent || gm.gameStage != GameManager.PLAY_STAGE, 100);
 	}
 
 	// Takes the item in the chest at (x, y), the walk there cut short by scenes at most twice.

@@ -1,0 +1,119 @@
+package ZallaRel;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Random;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+/** Job 9: attacks, ghosts' touches, projectiles, and the hero's death. */
+@Timeout(60)
+class CombatTest
+{
+	private static void attack(Phone p)
+	{
+		p.press(Phone.keyCode(5));
+		p.tick(8);
+	}
+
+	@Test
+	void attacksHurtGhostsInReachAndGhostsHurtTheHero() throws Exception
+	{
+		GameManager.random = new Random(7);
+		Phone p = Phone.startStill();
+		p.newGame(false);
+		Human h = p.player();
+		p.keyDown(Phone.LEFT);
+		p.tick(1);
+		p.keyUp(Phone.LEFT);
+		// Kaida's reach to the left ends 28 px left of his middle.
+		int reach = h.GetCenterLocationX() - 28;
+		Enemy ghost = p.gm.enemy[0];
+		ghost.Initial("Ghost", GameConstant.ENEMY01_ID, 10, reach - 24, h.GetLocationY());
+		p.gm.stopEnemy = 1000;
+		attack(p);
+		assertEquals(10, ghost.GetHP(), "a ghost just out of reach is not hit");
+
+		ghost.SetLocation(reach - 23, h.GetLocationY());
+		attack(p);
+		assertEquals(-h.GetAttackPower(), ghost.damage, "hit by the attack power");
+		assertTrue(ghost.GetHP() < 10);
+		for (int i = 0; i < 3 && ghost.GetHP() > 0; i++)
+			attack(p);
+		assertEquals(0, ghost.GetHP());
+		p.gm.stopEnemy = 0;
+		p.tickUntil(ghost::IsDead, 30);
+
+		Enemy toucher = p.gm.enemy[1];
+		toucher.Initial("Ghost", GameConstant.ENEMY02_ID, 20, h.GetLocationX(), h.GetLocationY() + 7);
+		p.tickUntil(() -> h.GetHP() < 100, 3);
+		assertEquals(95, h.GetHP(), "a ghost's touch");
+		assertEquals(6, h.GetAction(), "knocked back");
+	}
+
+	@Test
+	void faysCrossBowAndHolyWaterShoot() throws Exception
+	{
+		GameManager.random = new Random(7);
+		Phone p = Phone.startStill();
+		p.newGame(true);
+		Human h = p.player();
+		h.SetNewWeapon(GameConstant.WEAPON02_ID);
+		h.SetWeaponId(GameConstant.WEAPON02_ID);
+		p.keyDown(Phone.LEFT);
+		p.tick(1);
+		p.keyUp(Phone.LEFT);
+		Enemy ghost = p.gm.enemy[0];
+		ghost.Initial("Ghost", GameConstant.ENEMY01_ID, 30, h.GetCenterLocationX() - 80, h.GetLocationY());
+		MovingObject arrow = p.gm.movObj[0];
+		p.press(Phone.keyCode(0));
+		p.tickUntil(() -> !arrow.IsDestroy(), 8);
+		assertEquals(GameConstant.ARROW_ID, arrow.GetType());
+		assertEquals(2, arrow.GetDirection());
+		int x = arrow.GetLocationX();
+		p.tick(1);
+		assertEquals(x - 10, arrow.GetLocationX(), "the arrow flies");
+		p.tickUntil(() -> ghost.GetHP() < 30, 10);
+		assertEquals(20, ghost.GetHP(), "the arrow hits with the cross bow's power");
+		assertTrue(arrow.IsDestroy(), "and is spent");
+
+		h.SetNewWeapon(GameConstant.WEAPON03_ID);
+		h.SetWeaponId(GameConstant.WEAPON03_ID);
+		p.tick(10);
+		p.press(Phone.keyCode(5));
+		p.tickUntil(() -> !arrow.IsDestroy(), 8);
+		assertEquals(GameConstant.HOLY_WATER_ID, arrow.GetType());
+	}
+
+	@Test
+	void aDeadHeroContinuesWithFullHpOrGoesBackToTheLogo() throws Exception
+	{
+		GameManager.random = new Random(7);
+		Phone p = Phone.startStill();
+		p.newGame(false);
+		p.walkTo(2, 15);
+		Human h = p.player();
+		h.SetHP(3);
+		p.gm.enemy[0].Initial("Ghost", GameConstant.ENEMY01_ID, 10, h.GetLocationX(), h.GetLocationY() + 7);
+		p.tickUntil(() -> p.gm.gameStage == GameManager.GAME_END_STAGE, 60);
+		assertTrue(h.IsDead());
+		assertFalse(p.gm.gameEnd, "Continue?");
+		p.tick(1);
+		p.press(Phone.SELECT);
+		p.tick(1);
+		assertEquals(GameManager.PLAY_STAGE, p.gm.gameStage, "Yes goes on");
+		assertEquals(100, h.GetHP(), "with full HP");
+		assertFalse(h.IsDead());
+
+		h.SetHP(0);
+		p.tickUntil(() -> p.gm.gameStage == GameManager.GAME_END_STAGE, 60);
+		p.tick(1);
+		p.press(Phone.RIGHT);
+		p.press(Phone.SELECT);
+		p.tick(1);
+		assertEquals(GameManager.LOGO_STAGE, p.gm.gameStage, "No goes back to the logo");
+	}
+}
