@@ -366,6 +366,17 @@ final class Phone
 		tickUntil(() -> Map.GetMapId() != map && playing(), 400);
 	}
 
+	// Whether an entry of a map's row in one of Map's tables lies on tile (x, y).
+	static boolean holds(int[][] table, int map, int x, int y)
+	{
+		for (int i = 0; table[map] != null && i < table[map].length; i++)
+		{
+			if ((table[map][i] & 0xFFFF) == ((x << 8) | y))
+				return true;
+		}
+		return false;
+	}
+
 	static int keyCode(int num)
 	{
 		return Canvas.KEY_NUM0 + num;
