@@ -32,9 +32,7 @@ class BossTest
 
 		// Zeus close above Kaida, a hit away from defeat.
 		Human h = p.player();
-		p.keyDown(Phone.UP);
-		p.tick(1);
-		p.keyUp(Phone.UP);
+		p.hold(Phone.UP, 1);
 		zeus.SetHP(35);
 		zeus.SetLocation(h.GetLocationX(), h.GetLocationY() - 14);
 		p.press(Phone.keyCode(5));

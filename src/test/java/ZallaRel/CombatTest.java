@@ -26,9 +26,7 @@ class CombatTest
 		Phone p = Phone.startStill();
 		p.newGame(false);
 		Human h = p.player();
-		p.keyDown(Phone.LEFT);
-		p.tick(1);
-		p.keyUp(Phone.LEFT);
+		p.hold(Phone.LEFT, 1);
 		// Kaida's reach to the left ends 28 px left of his middle.
 		int reach = h.GetCenterLocationX() - 28;
 		Enemy ghost = p.gm.enemy[0];
@@ -63,9 +61,7 @@ class CombatTest
 		Human h = p.player();
 		h.SetNewWeapon(GameConstant.WEAPON02_ID);
 		h.SetWeaponId(GameConstant.WEAPON02_ID);
-		p.keyDown(Phone.LEFT);
-		p.tick(1);
-		p.keyUp(Phone.LEFT);
+		p.hold(Phone.LEFT, 1);
 		Enemy ghost = p.gm.enemy[0];
 		ghost.Initial("Ghost", GameConstant.ENEMY01_ID, 30, h.GetCenterLocationX() - 80, h.GetLocationY());
 		MovingObject arrow = p.gm.movObj[0];

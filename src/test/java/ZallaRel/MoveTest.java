@@ -9,13 +9,6 @@ import org.junit.jupiter.api.Timeout;
 @Timeout(60)
 class MoveTest
 {
-	private static void hold(Phone p, int key, int ticks)
-	{
-		p.keyDown(key);
-		p.tick(ticks);
-		p.keyUp(key);
-	}
-
 	@Test
 	void arrowsWalkAndWallsAndObjectsStop() throws Exception
 	{
@@ -23,25 +16,25 @@ class MoveTest
 		p.newGame(false);
 		Human h = p.player();
 		int x = h.GetLocationX();
-		hold(p, Phone.RIGHT, 5);
+		p.hold(Phone.RIGHT, 5);
 		assertEquals(3, h.GetDirection(), "turned right");
 		assertEquals(x + 15, h.GetLocationX(), "walked 3 a tick");
 
-		hold(p, Phone.RIGHT, 40);
+		p.hold(Phone.RIGHT, 40);
 		x = h.GetLocationX();
 		assertEquals(7, h.GetPosX(), "the right wall stops the hero");
-		hold(p, Phone.RIGHT, 3);
+		p.hold(Phone.RIGHT, 3);
 		assertEquals(x, h.GetLocationX());
 
-		hold(p, Phone.DOWN, 10);
+		p.hold(Phone.DOWN, 10);
 		assertEquals(1, h.GetDirection());
 		assertEquals(15, h.GetPosY(), "the bottom wall stops the hero");
 
-		hold(p, Phone.LEFT, 60);
+		p.hold(Phone.LEFT, 60);
 		assertEquals(2, h.GetDirection());
 		assertEquals(1, h.GetPosX(), "the left wall stops the hero");
 
-		hold(p, Phone.UP, 120);
+		p.hold(Phone.UP, 120);
 		assertEquals(0, h.GetDirection());
 		assertEquals(5 * 30, h.GetLocationY() + h.GetHeight() - 3, "the chest at 1,4 stops the hero's feet");
 	}
@@ -52,7 +45,7 @@ class MoveTest
 		Phone p = Phone.startStill();
 		p.newGame(false);
 		int x = p.player().GetLocationX();
-		hold(p, Phone.LEFT, 1);
+		p.hold(Phone.LEFT, 1);
 		p.press(Phone.keyCode(9));
 		p.tick(5);
 		assertEquals(x - 3 - 24, p.player().GetLocationX(), "a dash: 8 a tick for 3 ticks");
@@ -61,10 +54,10 @@ class MoveTest
 		p.newGame(true);
 		x = p.player().GetLocationX();
 		p.press(Phone.keyCode(9));
-		hold(p, Phone.LEFT, 4);
+		p.hold(Phone.LEFT, 4);
 		assertEquals(x - 20, p.player().GetLocationX(), "running: 5 a tick");
 		p.press(Phone.keyCode(7));
-		hold(p, Phone.LEFT, 4);
+		p.hold(Phone.LEFT, 4);
 		assertEquals(x - 20 - 12, p.player().GetLocationX(), "walking again: 3 a tick");
 	}
 }

@@ -121,6 +121,14 @@ final class Phone
 		keyUp(key);
 	}
 
+	// Holds a key down for some ticks of the game.
+	void hold(int key, int ticks)
+	{
+		keyDown(key);
+		tick(ticks);
+		keyUp(key);
+	}
+
 	Human player()
 	{
 		return gm.player;
