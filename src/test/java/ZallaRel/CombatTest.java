@@ -40,7 +40,10 @@ class CombatTest
 		assertEquals(-h.GetAttackPower(), ghost.damage, "hit by the attack power");
 		assertTrue(ghost.GetHP() < 10);
 		for (int i = 0; i < 3 && ghost.GetHP() > 0; i++)
-			attack(p);
+		{
+			p.hold(Phone.SELECT, 1);
+			p.tick(7);
+		}
 		assertEquals(0, ghost.GetHP());
 		p.gm.stopEnemy = 0;
 		p.tickUntil(ghost::IsDead, 30);
