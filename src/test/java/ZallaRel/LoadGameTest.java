@@ -36,8 +36,8 @@ class LoadGameTest
 	@Test
 	void withNoSaveNoDataThenTheTitle() throws Exception
 	{
-		Phone.deleteSave();
 		Phone p = Phone.startStill();
+		Phone.deleteSave();
 		p.toTitle(1);
 		p.press(Phone.SELECT);
 		p.tick(1);
@@ -50,8 +50,8 @@ class LoadGameTest
 	@Test
 	void aSaveComesBackWholeInANewRunOfTheMidlet() throws Exception
 	{
-		Phone.deleteSave();
 		Phone p = Phone.startStill();
+		Phone.deleteSave();
 		p.newGame(true);
 		p.untouchable();
 		p.goThrough(4, 0);

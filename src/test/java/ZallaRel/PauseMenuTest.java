@@ -71,8 +71,8 @@ class PauseMenuTest
 	@Test
 	void saveIsRefusedWhileGhostsLive() throws Exception
 	{
-		Phone.deleteSave();
 		Phone p = Phone.startStill();
+		Phone.deleteSave();
 		p.newGame(false);
 		p.walkTo(2, 15);
 		Enemy ghost = p.gm.enemy[0];

@@ -60,7 +60,8 @@ final class Phone
 		return phone;
 	}
 
-	static void deleteSave() throws Exception
+	// Deletes the saved game from the record store of the running phone.
+	static void deleteSave()
 	{
 		try
 		{

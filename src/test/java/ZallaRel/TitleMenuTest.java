@@ -14,8 +14,8 @@ class TitleMenuTest
 	@Test
 	void cursorMovesAndSelectOpensTheChoice() throws Exception
 	{
-		Phone.deleteSave();
 		Phone p = Phone.startStill();
+		Phone.deleteSave();
 		p.toTitle(0);
 		p.press(Phone.UP);
 		assertEquals(2, p.gm.gameMode, "up from Start Game wraps to Help");
