@@ -30,6 +30,14 @@ class BossTest
 		assertTrue(p.gm.bossStage);
 		assertEquals(53, Room.GetRoomData(4, 7), "the door closed behind Kaida");
 
+		// The closed door holds Kaida in the fight: Down does not take him out.
+		p.hold(Phone.DOWN, 80);
+		assertEquals(16, Map.GetMapId(), "Kaida stays in Zeus' room");
+		assertEquals(53, Room.GetRoomData(4, 7), "the door stays closed");
+		assertEquals("Door is locked. I cannot", p.player().msg[0]);
+		assertTrue(p.gm.bossStage);
+		assertFalse(zeus.IsDead());
+
 		// Zeus close above Kaida, a hit away from defeat.
 		Human h = p.player();
 		p.hold(Phone.UP, 1);
