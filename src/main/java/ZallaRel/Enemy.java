@@ -103,7 +103,7 @@ public class Enemy extends Human
 
         curLoc.SetLocation(locX, locY);
         curPosY = curLoc.GetY() + curLoc.GetHeight();
-        legArea.SetLocation(curLoc.GetX()+disX, curLoc.GetY()+disY);
+        legArea.SetLocation(curLoc.GetX()+disX/2, curLoc.GetY()+disY);
     }
 
     public void Run(int pLocX, int pLocY)

@@ -875,8 +875,10 @@ public class GameManager extends FullCanvas implements GameConstant
 							case 3:
 								if(IsAllEnemyDead())
 								{
-									SaveGameData();
-									delayStageChange = 30;
+									if(SaveGameData())
+										delayStageChange = 30;
+									else
+										tempBool01 = false;
 								}
 								else
 									temp03 = 30;
@@ -1556,9 +1558,9 @@ public class GameManager extends FullCanvas implements GameConstant
 		DrawMessageBox(g, (176-msgWidth)/2-7, y, msgWidth+14, 40, 16, 15, 3, 0xFF, 0xFFFFFF);
 		g.setColor(0);
 		if(msg1 != null)
-			g.drawString(msg1, (176-Font.getDefaultFont().stringWidth(msg1))/2, y+7, Graphics.TOP|Graphics.LEFT);
+			g.drawString(msg1, (176-font1.stringWidth(msg1))/2, y+7, Graphics.TOP|Graphics.LEFT);
 		if(msg2 != null)
-			g.drawString(msg2, (176-Font.getDefaultFont().stringWidth(msg2))/2, y+22, Graphics.TOP|Graphics.LEFT);
+			g.drawString(msg2, (176-font1.stringWidth(msg2))/2, y+22, Graphics.TOP|Graphics.LEFT);
 	}
 	
 	public void DrawYesNoBox(Graphics g, String msg, int y, int control)	
@@ -1605,7 +1607,7 @@ public class GameManager extends FullCanvas implements GameConstant
 		}
 	}
 	
-	public void SaveGameData()
+	public boolean SaveGameData()
 	{
 		int id = 0;
 		int[] tempData = new int[135];
@@ -1662,7 +1664,7 @@ public class GameManager extends FullCanvas implements GameConstant
 		}
 		
 		Storage storage = new Storage();
-		storage.SaveInt("ZallaRelGameData", tempData, 1);
+		return(storage.SaveInt("ZallaRelGameData", tempData, 1));
 	}
 	
 	public boolean LoadGameData()

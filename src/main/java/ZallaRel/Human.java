@@ -1038,7 +1038,7 @@ public class Human extends MovingObject
 			if (Room.IsCornerWallId(leftRoomData)) return (leftDisY <= moveTo ? (leftDisY - curPosY) - 1 : moveOffset);
 			if (Room.IsCornerWallId(rightRoomData)) return (rightDisY <= moveTo ? (rightDisY - curPosY) - 1 : moveOffset);
 			
-			if (rightRoomData != -1)
+			if (rightRoomData != -1 && curPosY < rightDisY)
 			{
 				int objPosX = Room.GetObstructionDistance(rightRoomData,3);
 				int lWidth = 30-Room.GetObstructionDistance(rightRoomData,2);
@@ -1063,7 +1063,7 @@ public class Human extends MovingObject
 				}
 			}
 			
-			if (leftPosX != rightPosX && leftRoomData != -1)
+			if (leftPosX != rightPosX && leftRoomData != -1 && curPosY < leftDisY)
 			{
 				int objPosX = Room.GetObstructionDistance(leftRoomData,3);
 				int lWidth = Room.GetObstructionDistance(leftRoomData,2);
@@ -1645,7 +1645,7 @@ public class Human extends MovingObject
 				} 
 				else if (Math.abs(disX) < 5 && distance > 50) 
 				{
-					SetDirection((disY>0?0:2));
+					SetDirection((disY>0?0:1));
 					ChangeAction(3);
 					break;
 				} 

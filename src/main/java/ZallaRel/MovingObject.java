@@ -368,7 +368,7 @@ public class MovingObject implements GameConstant {
 
 				int moveTo = curPosY + moveOffset;
 				// down side collision and x2 point:
-				if (rightRoomData != -1) {
+				if (rightRoomData != -1 && curPosY < rightDisY) {
 					int objPosX = Room.GetObstructionDistance(rightRoomData,3);
 					int lWidth = 30- Room.GetObstructionDistance(rightRoomData,2);
 					int rWidth = objPosX;
@@ -388,7 +388,7 @@ public class MovingObject implements GameConstant {
 				}
 	
 				// down side collision and x1 point:
-				if (leftPosX != rightPosX && leftRoomData != -1) {
+				if (leftPosX != rightPosX && leftRoomData != -1 && curPosY < leftDisY) {
 					int objPosX = Room.GetObstructionDistance(leftRoomData,3);
 					int lWidth = Room.GetObstructionDistance(leftRoomData,2);
 					int rWidth = 30 - objPosX;

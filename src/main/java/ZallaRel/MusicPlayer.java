@@ -73,7 +73,10 @@ class MusicPlayer
     public void SetVolume(int level) 
     {
         for (int i=0; i<this.channel.length; i++)
-            this.channel[i].SetVolume(level);
+        {
+            if (channel[i] != null)
+                this.channel[i].SetVolume(level);
+        }
     }
     
     //Get volume of a specific channel

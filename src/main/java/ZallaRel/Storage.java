@@ -12,8 +12,8 @@ import javax.microedition.rms.RecordStore;
  */
 public class Storage
 {
-    //Write the ints as record recordId of the store, creating them the first time
-    public void SaveInt(String name, int[] data, int recordId)
+    //Write the ints as record recordId of the store, creating them the first time; whether they were written
+    public boolean SaveInt(String name, int[] data, int recordId)
     {
         try
         {
@@ -24,14 +24,22 @@ public class Storage
             byte[] record = bytes.toByteArray();
 
             RecordStore rs = RecordStore.openRecordStore(name, true);
-            if (rs.getNumRecords() < recordId)
-                rs.addRecord(record, 0, record.length);
-            else
-                rs.setRecord(recordId, record, 0, record.length);
-            rs.closeRecordStore();
+            try
+            {
+                if (rs.getNumRecords() < recordId)
+                    rs.addRecord(record, 0, record.length);
+                else
+                    rs.setRecord(recordId, record, 0, record.length);
+            }
+            finally
+            {
+                rs.closeRecordStore();
+            }
+            return true;
         }
         catch (Exception e)
         {
+            return false;
         }
     }
 
@@ -41,8 +49,15 @@ public class Storage
         try
         {
             RecordStore rs = RecordStore.openRecordStore(name, false);
-            byte[] record = rs.getRecord(recordId);
-            rs.closeRecordStore();
+            byte[] record;
+            try
+            {
+                record = rs.getRecord(recordId);
+            }
+            finally
+            {
+                rs.closeRecordStore();
+            }
 
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(record));
             int[] data = new int[length];

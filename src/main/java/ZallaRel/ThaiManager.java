@@ -403,8 +403,11 @@ public class ThaiManager{
 		return id;
 	}
 
-	// maps a Thai character code (relative to 3712) to its glyph index
+	// maps a Thai character code (relative to 3712) to its glyph index;
+	// a UTF-8 trail byte of the second code page (type false) lies 64 further on
 	public int getID( int id, boolean type ) {
+		if( !type )
+			id += 64;
 		if( id == -91 )
 			id = -92;
 		else if( id >= -89 && id <= -82 ) {

@@ -38,8 +38,13 @@ class BossTest
 		assertTrue(p.gm.bossStage);
 		assertFalse(zeus.IsDead());
 
-		// Zeus close above Kaida, a hit away from defeat.
+		// Zeus straight above Kaida turns down to him to attack.
 		Human h = p.player();
+		zeus.SetLocation(h.GetCenterLocationX() - zeus.GetWidth() / 2, h.GetLocationY() - 80);
+		p.tick(1);
+		assertEquals(GameConstant.DOWN_ID, zeus.GetDirection(), "Zeus faces Kaida below him");
+
+		// Zeus close above Kaida, a hit away from defeat.
 		p.hold(Phone.UP, 1);
 		zeus.SetHP(35);
 		zeus.SetLocation(h.GetLocationX(), h.GetLocationY() - 14);

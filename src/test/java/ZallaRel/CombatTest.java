@@ -85,6 +85,19 @@ class CombatTest
 		p.press(Phone.keyCode(5));
 		p.tickUntil(() -> !arrow.IsDestroy(), 8);
 		assertEquals(GameConstant.HOLY_WATER_ID, arrow.GetType());
+
+		// Shot down at the chest at (1, 4) that Fay stands against, the arrow does not fly back.
+		p.untouchable();
+		h.SetWeaponId(GameConstant.WEAPON02_ID);
+		p.tickUntil(arrow::IsDestroy, 40);
+		p.walkTo(1, 3);
+		p.hold(Phone.DOWN, 30);
+		assertEquals(4 * 30 + 17 - 1, h.GetLocationY() + h.GetHeight() - 3, "against the chest");
+		p.press(Phone.keyCode(0));
+		p.tickUntil(() -> !arrow.IsDestroy(), 8);
+		int y = arrow.GetLocationY();
+		p.tick(1);
+		assertTrue(arrow.GetLocationY() >= y, "the arrow does not fly back");
 	}
 
 	@Test

@@ -41,5 +41,8 @@ class MusicTest
 		}
 		music.Pause();
 		music.Resume();
+		music.SetTune(2, "ff00", MusicPlayer.FORMAT_TONE);
+		music.SetVolume(40);
+		assertEquals(40, music.GetVolume(2), "the volume reaches the channel with a tune");
 	}
 }

@@ -59,5 +59,9 @@ class ThaiTextTest
 		assertTrue(lit(img) > 0, "Thai glyphs are drawn");
 		assertTrue(after.getX() > begin.getX(), "and move the cursor on");
 		assertEquals(0, after.getY());
+
+		// UTF-8 bytes from the second code page draw the glyph of their character (U+0E44).
+		int glyph = thai.getID(0x0E44 - 3712, true);
+		assertEquals(20 + thai.GetFontOffsetY(glyph, false), thai.DrawText(blank().getGraphics(), "\u0E44".getBytes("UTF-8"), 2, 20, 176, 60, 0));
 	}
 }
