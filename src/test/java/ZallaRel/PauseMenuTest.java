@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.microemu.MIDletBridge;
 
 /** Job 11: the pause menu: Resume, Items, Equip, Save, Reset, Exit. */
 @Timeout(60)
@@ -105,8 +104,8 @@ class PauseMenuTest
 		for (int i = 0; i < 5; i++)
 			p.press(Phone.DOWN);
 		p.display.keyPressed(Phone.SELECT);
-		for (int i = 0; i < 100 && MIDletBridge.getMIDletAccess().midlet == p.midlet; i++)
+		for (int i = 0; i < 100 && Phone.runningMidlet() == p.midlet; i++)
 			Thread.sleep(20);
-		assertNotSame(p.midlet, MIDletBridge.getMIDletAccess().midlet, "Exit ends the MIDlet");
+		assertNotSame(p.midlet, Phone.runningMidlet(), "Exit ends the MIDlet");
 	}
 }

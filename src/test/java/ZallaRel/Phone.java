@@ -13,6 +13,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.rms.RecordStore;
 
 import org.microemu.DisplayAccess;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -70,6 +71,13 @@ final class Phone
 		catch (Exception e)
 		{
 		}
+	}
+
+	// The MIDlet the phone runs now: null while one MIDlet ends and before the next starts.
+	static Object runningMidlet()
+	{
+		MIDletAccess access = MIDletBridge.getMIDletAccess();
+		return (access == null) ? null : access.midlet;
 	}
 
 	void tick(int n)

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.microemu.MIDletBridge;
 
 /** Job 2: the title menu. */
 @Timeout(60)
@@ -57,9 +56,9 @@ class TitleMenuTest
 		{
 			p.press(Phone.SELECT);
 			p.display.keyPressed(Phone.SOFT2);
-			for (int i = 0; i < 100 && MIDletBridge.getMIDletAccess().midlet == p.midlet; i++)
+			for (int i = 0; i < 100 && Phone.runningMidlet() == p.midlet; i++)
 				Thread.sleep(20);
-			assertNotSame(p.midlet, MIDletBridge.getMIDletAccess().midlet, "the MIDlet was destroyed");
+			assertNotSame(p.midlet, Phone.runningMidlet(), "the MIDlet was destroyed");
 			// The game's timer is stopped: the title's countdown no longer moves.
 			int delay = p.gm.delayStageChange;
 			Thread.sleep(5 * GameManager.REFRESH_RATE);
