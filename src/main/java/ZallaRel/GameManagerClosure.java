@@ -13,7 +13,7 @@ class GameManagerClosure extends TimerTask {
 
     public void run() {
         switch (this.gameManager.gameStage) {
-            case 0:
+            case GameManager.LOGO_STAGE:
                 if (this.gameManager.newStage) {
 					this.gameManager.newStage = false;
 					this.gameManager.delayStageChange = 30;
@@ -22,10 +22,10 @@ class GameManagerClosure extends TimerTask {
 					--this.gameManager.delayStageChange;
 				} else {
 					this.gameManager.delayStageChange = 0;
-					this.gameManager.ChangeStage(1);
+					this.gameManager.ChangeStage(GameManager.TITLE_STAGE);
 				}
                 break;
-            case 2:
+            case GameManager.START_GAME_STAGE:
                 if (this.gameManager.newStage) {
 					this.gameManager.newStage = false;
 					this.gameManager.toggle = false;
@@ -37,7 +37,7 @@ class GameManagerClosure extends TimerTask {
 				} else if (this.gameManager.isBossDead) {
 					if (--this.gameManager.delayStageChange <= 0) {
 						this.gameManager.isBossDead = false;
-						this.gameManager.ChangeStage(6);
+						this.gameManager.ChangeStage(GameManager.LOAD_GAME_STAGE);
 					} else {
 						this.gameManager.temp01 -= 1;
 					}
@@ -47,7 +47,7 @@ class GameManagerClosure extends TimerTask {
 					this.gameManager.isBossDead = true;
 				}
                 break;
-            case 3:
+            case GameManager.PLAY_STAGE:
                 if (this.gameManager.newStage) {
 					this.gameManager.newStage = false;
 					this.gameManager.toggle = false;
@@ -99,7 +99,7 @@ class GameManagerClosure extends TimerTask {
                         int playerPosY = this.gameManager.player.GetPosY();
                         if (Room.IsLinkAreaId(Room.GetFloorData(playerPosX, playerPosY))) {
                             if (this.gameManager.map.GetRoomLinkId(playerPosX, playerPosY) != -1) {
-                                this.gameManager.ChangeStage(6);
+                                this.gameManager.ChangeStage(GameManager.LOAD_GAME_STAGE);
                             } else if ((this.gameManager.eventId = this.gameManager.map.GetEventId(playerPosX, playerPosY)) != -1) {
                                 this.gameManager.ShowEvent(this.gameManager.eventId);
                                 this.gameManager.player.SetKeyHold(false);
@@ -124,7 +124,7 @@ class GameManagerClosure extends TimerTask {
                             }
                         }
                         if (this.gameManager.player.IsDead()) {
-                            this.gameManager.ChangeStage(4);
+                            this.gameManager.ChangeStage(GameManager.GAME_END_STAGE);
                         }
                     } else {
                         // Scripted event playback; eventTimer counts down each tick
@@ -1528,7 +1528,7 @@ class GameManagerClosure extends TimerTask {
                                 this.gameManager.gameEnd = true;
                                 GameManager.eventTimer = 0;
                                 this.gameManager.map.RemoveEventId(GameManager.eventId);
-                                this.gameManager.ChangeStage(4);
+                                this.gameManager.ChangeStage(GameManager.GAME_END_STAGE);
                                 break;
 
                             default:
@@ -1542,7 +1542,7 @@ class GameManagerClosure extends TimerTask {
                     this.gameManager.CollectDrawingObject(this.gameManager.player.GetLegLocationY(), this.gameManager.scrOffsetX, this.gameManager.scrOffsetY);
                 }
                 break;
-            case 4:
+            case GameManager.GAME_END_STAGE:
                 if (this.gameManager.newStage) {
 					this.gameManager.newStage = false;
 					this.gameManager.tempBool01 = false;
@@ -1552,12 +1552,12 @@ class GameManagerClosure extends TimerTask {
 				} else if (!this.gameManager.gameEnd) {
 					if (this.gameManager.tempBool01) {
 						if (this.gameManager.gameMode == 0) {
-							this.gameManager.ChangeStage(3);
+							this.gameManager.ChangeStage(GameManager.PLAY_STAGE);
 							this.gameManager.player.SetHP(this.gameManager.player.GetMaxHP());
 							this.gameManager.player.SetAction(6);
 						} else {
 							this.gameManager.Reset();
-							this.gameManager.ChangeStage(0);
+							this.gameManager.ChangeStage(GameManager.LOGO_STAGE);
 						}
 					}
                 } else if (this.gameManager.delayStageChange > 0) {
@@ -1565,12 +1565,12 @@ class GameManagerClosure extends TimerTask {
                     this.gameManager.delayStageChange--;
                     if (this.gameManager.delayStageChange <= 0) {
                         this.gameManager.Reset();
-                        this.gameManager.ChangeStage(0);
+                        this.gameManager.ChangeStage(GameManager.LOGO_STAGE);
                     }
                 }
                 break;
 
-            case 5:
+            case GameManager.PAUSE_STAGE:
                 if (this.gameManager.newStage) {
                     this.gameManager.newStage = false;
                     this.gameManager.tempBool01 = false;
@@ -1594,7 +1594,7 @@ class GameManagerClosure extends TimerTask {
 				}
                 break;
 
-            case 6:
+            case GameManager.LOAD_GAME_STAGE:
                 if (this.gameManager.newStage) {
 					if (this.gameManager.map.IsLoadMapOk()) {
 						this.gameManager.newStage = false;
@@ -1710,14 +1710,14 @@ class GameManagerClosure extends TimerTask {
 							default:
 								break;
 						}
-						this.gameManager.ChangeStage(3);
+						this.gameManager.ChangeStage(GameManager.PLAY_STAGE);
 					}
 				} else {
 					this.gameManager.map.SetLoadMapOk(true);
 				}
                 break;
 
-            case 7:
+            case GameManager.LOAD_SAVE_STAGE:
                 if (this.gameManager.newStage) {
 					this.gameManager.newStage = false;
 					this.gameManager.delayStageChange = 0;
@@ -1729,10 +1729,10 @@ class GameManagerClosure extends TimerTask {
 					}
 				}
 				if (this.gameManager.tempBool01) {
-					this.gameManager.ChangeStage(3);
+					this.gameManager.ChangeStage(GameManager.PLAY_STAGE);
 				}
                 break;
-             case 8:
+             case GameManager.HELP_STAGE:
                 if (this.gameManager.newStage) {
                     this.gameManager.newStage = false;
                     this.gameManager.delayStageChange = 0;
@@ -1749,7 +1749,7 @@ class GameManagerClosure extends TimerTask {
                     this.gameManager.delayStageChange--;
                 } else {
                     this.gameManager.delayStageChange = 0;
-                    this.gameManager.ChangeStage(0);
+                    this.gameManager.ChangeStage(GameManager.LOGO_STAGE);
                 }
                 break;
         }
