@@ -2,13 +2,10 @@ package ZallaRel;
 
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 class GameManagerClosure extends TimerTask {
     private final GameManager gameManager;
-    GameManagerClosure(GameManager gameManagerA) {
-        super();
-        this.gameManager = gameManagerA;
+    GameManagerClosure(GameManager gameManager) {
+        this.gameManager = gameManager;
     }
 
     public void run() {
@@ -64,7 +61,7 @@ class GameManagerClosure extends TimerTask {
 				} else {
                     this.gameManager.scrOffsetX = 88 - this.gameManager.player.GetCenterLocationX();
                     this.gameManager.scrOffsetY = 89 - this.gameManager.player.GetCenterLocationY();
-                    if (!this.gameManager.playEvent) {
+                    if (!GameManager.playEvent) {
                         if (this.gameManager.isKeyUp) {
                             this.gameManager.player.KeyUp();
                         } else if (this.gameManager.isKeyDown) {
@@ -100,8 +97,8 @@ class GameManagerClosure extends TimerTask {
                         if (Room.IsLinkAreaId(Room.GetFloorData(playerPosX, playerPosY))) {
                             if (this.gameManager.map.GetRoomLinkId(playerPosX, playerPosY) != -1) {
                                 this.gameManager.ChangeStage(GameManager.LOAD_GAME_STAGE);
-                            } else if ((this.gameManager.eventId = this.gameManager.map.GetEventId(playerPosX, playerPosY)) != -1) {
-                                this.gameManager.ShowEvent(this.gameManager.eventId);
+                            } else if ((GameManager.eventId = this.gameManager.map.GetEventId(playerPosX, playerPosY)) != -1) {
+                                GameManager.ShowEvent(GameManager.eventId);
                                 this.gameManager.player.SetKeyHold(false);
                                 this.gameManager.SetControlKeys(false, false, false, false, false);
                             }
@@ -111,14 +108,14 @@ class GameManagerClosure extends TimerTask {
                                 if (this.gameManager.enemy[1].IsDead() || this.gameManager.enemy[1].GetHP() <= 30) {
                                     Room.SetFloorData(-1, 4, 8);
                                     Map.UnlockDoorId(12, 2, 0);
-                                    this.gameManager.ShowEvent(100);
+                                    GameManager.ShowEvent(100);
                                     this.gameManager.isBossDead = true;
                                     this.gameManager.bossStage = false;
                                 }
                             } else if (this.gameManager.boss01.IsDead() || this.gameManager.boss01.GetHP() <= 30) {
                                 Room.SetRoomData(54, 4, 7);
                                 Map.UnlockDoorId(12, 2, 0);
-                                this.gameManager.ShowEvent(101);
+                                GameManager.ShowEvent(101);
                                 this.gameManager.isBossDead = true;
                                 this.gameManager.bossStage = false;
                             }
@@ -1753,7 +1750,7 @@ class GameManagerClosure extends TimerTask {
                 }
                 break;
         }
-        ((Canvas) this.gameManager).repaint();
-        ((Canvas) this.gameManager).serviceRepaints();
+        this.gameManager.repaint();
+        this.gameManager.serviceRepaints();
     }
 }
