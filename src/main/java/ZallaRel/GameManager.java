@@ -115,11 +115,11 @@ public class GameManager extends FullCanvas implements GameConstant
 		LoadInitialGameImage();
 		
 		// Player data initialization.
-		player = new Human(20, 127, 444, 16, 24);
-		player.Initial("Kaida", 20, "/ZallaRel/Images/Player/player01.png", 100, 24);
+		player = new Human(MALE_ID, 127, 444, 16, 24);
+		player.Initial("Kaida", MALE_ID, "/ZallaRel/Images/Player/player01.png", 100, 24);
 		
-		boss01 = new Human(22, -500, -500, 16, 24);
-		boss01.Initial("Zeus", 22, "/ZallaRel/Images/Enemy/boss01.png", 500, 24);
+		boss01 = new Human(BOSS01_ID, -500, -500, 16, 24);
+		boss01.Initial("Zeus", BOSS01_ID, "/ZallaRel/Images/Enemy/boss01.png", 500, 24);
 		boss01.SetHP(0);
 		boss01.SetDestroy(true);
 		
@@ -127,8 +127,8 @@ public class GameManager extends FullCanvas implements GameConstant
 		enemy = new Enemy[5];
 		for(int i=0; i<enemy.length; i++)
 		{
-			enemy[i] = new Enemy(0, 120+i*24, 220, 24, 24);
-			enemy[i].Initial("Ghost", 0 + i, "/ZallaRel/Images/Enemy/enemy.png", 10, 24);
+			enemy[i] = new Enemy(ENEMY01_ID, 120+i*24, 220, 24, 24);
+			enemy[i].Initial("Ghost", ENEMY01_ID + i, "/ZallaRel/Images/Enemy/enemy.png", 10, 24);
 			enemy[i].SetHP(0);
 			enemy[i].SetDestroy(true);
 		}
@@ -338,7 +338,7 @@ public class GameManager extends FullCanvas implements GameConstant
 			if(player.IsAttack() && player.GetNumWeapon() > 0)
 			{
 				// Ranged weapons for Fay.
-				if(player.GetType() == 21)
+				if(player.GetType() == FEMALE_ID)
 				{
 					// Cross bow.
 					if(player.GetWeaponId() == 1)
@@ -673,13 +673,13 @@ public class GameManager extends FullCanvas implements GameConstant
                     
 					switch(id)
 					{
-						case 20:
-						case 21:
-							if(boss01.GetType()==20 || boss01.GetType()==21)
+						case MALE_ID:
+						case FEMALE_ID:
+							if(boss01.GetType()==MALE_ID || boss01.GetType()==FEMALE_ID)
 								boss01.Draw(g, scrOffsetX, scrOffsetY);
 							player.Draw(g, scrOffsetX, scrOffsetY);
 						break;
-						case 22:
+						case BOSS01_ID:
 							boss01.Draw(g, scrOffsetX, scrOffsetY);
 						break;
 						default:
@@ -787,7 +787,7 @@ public class GameManager extends FullCanvas implements GameConstant
 			case KEY_NUM7:
 			case KEY_NUM9:
 				
-				if(player.GetType() == 20)
+				if(player.GetType() == MALE_ID)
 				{
 					playerAction = 1;
 					player.ChangeAction(4);
@@ -838,9 +838,9 @@ public class GameManager extends FullCanvas implements GameConstant
 					if(tempBool01 == false)
 					{
 						if(gameMode==0)
-							player.Initial("Kaida", 20, playerImg1, 100, 24);
+							player.Initial("Kaida", MALE_ID, playerImg1, 100, 24);
 						else
-							player.Initial("Fay", 21, playerImg2, 100, 24);
+							player.Initial("Fay", FEMALE_ID, playerImg2, 100, 24);
 						tempBool01 = true;
 					}
 					else
@@ -1150,11 +1150,11 @@ public class GameManager extends FullCanvas implements GameConstant
 					temp2 = 35;
 					temp3 = (176-(temp1<<1));
 					DrawMessageBox(g, temp1, temp2, temp3, 80, 20, 18, 3, (gameMode==0 && toggle) ? 0xFFFFFF : 0xFF, 0xA6CAF0);
-					DrawCharacterInfo(g, 20, temp1, temp2, 0);
+					DrawCharacterInfo(g, MALE_ID, temp1, temp2, 0);
 					
 					temp2 += 85;
 					DrawMessageBox(g, temp1, temp2, temp3, 80, 20, 18, 3, (gameMode==1 && toggle) ? 0xFFFFFF : 0xFF, 0xA6CAF0);
-					DrawCharacterInfo(g, 21, temp1, temp2, 0);
+					DrawCharacterInfo(g, FEMALE_ID, temp1, temp2, 0);
 				}
 				else
 				{	
@@ -1162,7 +1162,7 @@ public class GameManager extends FullCanvas implements GameConstant
 					temp1 = 0;
 					temp02 = 17;
 					
-					if(player.GetType() == 20)
+					if(player.GetType() == MALE_ID)
 					{
 						g.drawString("March 5, 1999...", 5, temp01+(temp1+=temp02), Graphics.TOP|Graphics.LEFT);
 						g.drawString("I received a letter from", 5, temp01+(temp1+=temp02), Graphics.TOP|Graphics.LEFT);
@@ -1220,8 +1220,8 @@ public class GameManager extends FullCanvas implements GameConstant
 						boss01.DrawMessage(g);
 				}
 				
-				if(enemy[0].GetType()==23 || enemy[0].GetType()==24 
-					|| enemy[0].GetType()==0 || enemy[0].GetType()==6)
+				if(enemy[0].GetType()==BOSS02_SPIRIT_ID || enemy[0].GetType()==BOSS02_ID 
+					|| enemy[0].GetType()==ENEMY01_ID || enemy[0].GetType()==DAD_SPIRIT_ID)
 				{
 					if(enemy[0].GetMessageTimer() > 0)
 						enemy[0].DrawMessage(g);
@@ -1248,7 +1248,7 @@ public class GameManager extends FullCanvas implements GameConstant
 						temp1 = 0;
 						temp02 = 15;
 
-						if(player.GetType() == 20)
+						if(player.GetType() == MALE_ID)
 						{
 							g.drawString("At last, ... Kaida successfully fled", 5, temp01+(temp1+=temp02), Graphics.TOP|Graphics.LEFT);
 							g.drawString("from Portland Mansion.", 5, temp01+(temp1+=temp02), Graphics.TOP|Graphics.LEFT);
@@ -1359,7 +1359,7 @@ public class GameManager extends FullCanvas implements GameConstant
 						
 						g.setColor(0);
 						g.setClip(temp1+10, temp2+10, 24, 24);
-						if(player.GetType() == 20)
+						if(player.GetType() == MALE_ID)
 						{
 							g.drawImage(playerImg1, temp1-182, temp2-62, Graphics.TOP|Graphics.LEFT);
 							
@@ -1503,7 +1503,7 @@ public class GameManager extends FullCanvas implements GameConstant
 	public void DrawCharacterInfo(Graphics g, int type, int posX, int posY, int weaponId)
 	{
 		g.setColor(0);
-		if(type == 20)
+		if(type == MALE_ID)
 		{
 			g.setClip(posX + 10, posY + 10, 24, 24);
 			g.drawImage(playerImg1, posX-182, posY-62, g.TOP|g.LEFT);
@@ -1688,10 +1688,10 @@ public class GameManager extends FullCanvas implements GameConstant
 			bossStage = (tempData[id++] == 0 ? true : false);
 			isBossDead = (tempData[id++] == 0 ? true : false);
 			temp = tempData[id++];
-			if(temp == 20)
-				player.Initial("Kaida", 20, "/ZallaRel/Images/Player/player01.png", 100, 24);
+			if(temp == MALE_ID)
+				player.Initial("Kaida", MALE_ID, "/ZallaRel/Images/Player/player01.png", 100, 24);
 			else
-				player.Initial("Fay", 21, playerImg2, 100, 24);
+				player.Initial("Fay", FEMALE_ID, playerImg2, 100, 24);
 			player.SetMaxHP(tempData[id++]);
 			player.SetHP(tempData[id++]);
 			player.SetDirection(tempData[id++]);

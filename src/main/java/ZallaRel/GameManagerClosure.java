@@ -2,7 +2,7 @@ package ZallaRel;
 
 import java.util.TimerTask;
 
-class GameManagerClosure extends TimerTask {
+class GameManagerClosure extends TimerTask implements GameConstant {
     private final GameManager gameManager;
     GameManagerClosure(GameManager gameManager) {
         this.gameManager = gameManager;
@@ -104,7 +104,7 @@ class GameManagerClosure extends TimerTask {
                             }
                         }
                         if (this.gameManager.bossStage && !this.gameManager.isBossDead) {
-                            if (this.gameManager.player.GetType() == 21) {
+                            if (this.gameManager.player.GetType() == FEMALE_ID) {
                                 if (this.gameManager.enemy[1].IsDead() || this.gameManager.enemy[1].GetHP() <= 30) {
                                     Room.SetFloorData(-1, 4, 8);
                                     Map.UnlockDoorId(12, 2, 0);
@@ -127,7 +127,7 @@ class GameManagerClosure extends TimerTask {
                         // Scripted event playback; eventTimer counts down each tick
                         switch (GameManager.eventId) {
                             case 2:
-                                if (this.gameManager.player.GetType() == 21) {
+                                if (this.gameManager.player.GetType() == FEMALE_ID) {
                                     if (GameManager.eventTimer > 960) {
                                         String message[] = {
                                             "It's dark!", "Is there anybody here?"
@@ -154,9 +154,9 @@ class GameManagerClosure extends TimerTask {
                                     break;
                                 }
                                 if (GameManager.eventTimer > 959) {
-                                    this.gameManager.enemy[0].Initial("Ghost", 0, 10, 120, 30);
-                                    this.gameManager.enemy[1].Initial("Ghost", 1, 20, 45, 93);
-                                    this.gameManager.enemy[2].Initial("Ghost", 0, 15, 127, 300);
+                                    this.gameManager.enemy[0].Initial("Ghost", ENEMY01_ID, 10, 120, 30);
+                                    this.gameManager.enemy[1].Initial("Ghost", ENEMY02_ID, 20, 45, 93);
+                                    this.gameManager.enemy[2].Initial("Ghost", ENEMY01_ID, 15, 127, 300);
                                     break;
                                 }
                                 if (GameManager.eventTimer > 920) {
@@ -171,7 +171,7 @@ class GameManagerClosure extends TimerTask {
                                 break;
 
                             case 3:
-                                if (this.gameManager.player.GetType() == 21) {
+                                if (this.gameManager.player.GetType() == FEMALE_ID) {
                                     if (GameManager.eventTimer > 990) {
                                         this.gameManager.player.Run();
                                         break;
@@ -200,9 +200,9 @@ class GameManagerClosure extends TimerTask {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 946) {
-                                        this.gameManager.enemy[0].Initial("Ghost", 0, 10, 120, 30);
-                                        this.gameManager.enemy[1].Initial("Ghost", 1, 20, 45, 93);
-                                        this.gameManager.enemy[2].Initial("Ghost", 0, 15, 127, 213);
+                                        this.gameManager.enemy[0].Initial("Ghost", ENEMY01_ID, 10, 120, 30);
+                                        this.gameManager.enemy[1].Initial("Ghost", ENEMY02_ID, 20, 45, 93);
+                                        this.gameManager.enemy[2].Initial("Ghost", ENEMY01_ID, 15, 127, 213);
                                         break;
                                     }
                                     if (GameManager.eventTimer > 920) {
@@ -246,10 +246,10 @@ class GameManagerClosure extends TimerTask {
                                 break;
 
                             case 5:
-                                if (this.gameManager.player.GetType() == 21) {
+                                if (this.gameManager.player.GetType() == FEMALE_ID) {
                                     if (GameManager.eventTimer > 999) {
                                         this.gameManager.player.SetAction(0);
-                                        this.gameManager.boss01.Initial("Kaida", 20, this.gameManager.playerImg1, 20, 24);
+                                        this.gameManager.boss01.Initial("Kaida", MALE_ID, this.gameManager.playerImg1, 20, 24);
                                         this.gameManager.boss01.SetLocation(120, 210);
                                         break;
                                     }
@@ -290,7 +290,7 @@ class GameManagerClosure extends TimerTask {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 872) {
-                                        this.gameManager.enemy[0].Initial("Ghost", 0, 10, 180, 110);
+                                        this.gameManager.enemy[0].Initial("Ghost", ENEMY01_ID, 10, 180, 110);
                                         break;
                                     }
                                     if (GameManager.eventTimer > 866) {
@@ -313,7 +313,7 @@ class GameManagerClosure extends TimerTask {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 828) {
-                                        this.gameManager.boss01.Initial("Kaida", 20, this.gameManager.playerImg1, 20, 24);
+                                        this.gameManager.boss01.Initial("Kaida", MALE_ID, this.gameManager.playerImg1, 20, 24);
                                         this.gameManager.boss01.SetNewWeapon(0);
                                         this.gameManager.boss01.SetLocation(25, 110);
                                         break;
@@ -448,9 +448,9 @@ class GameManagerClosure extends TimerTask {
                                 break;
 
                             case 11:
-                                if (this.gameManager.player.GetType() == 21) {
+                                if (this.gameManager.player.GetType() == FEMALE_ID) {
                                     if (GameManager.eventTimer > 999) {
-                                        this.gameManager.enemy[0].SetType(0);
+                                        this.gameManager.enemy[0].SetType(ENEMY01_ID);
                                         break;
                                     }
                                     if (GameManager.eventTimer > 979) {
@@ -519,7 +519,7 @@ class GameManagerClosure extends TimerTask {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 766) {
-                                        this.gameManager.enemy[0].Initial("Dad", 6, 15, 123, 253);
+                                        this.gameManager.enemy[0].Initial("Dad", DAD_SPIRIT_ID, 15, 123, 253);
                                         this.gameManager.enemy[0].SetHP(1);
                                         break;
                                     }
@@ -579,7 +579,7 @@ class GameManagerClosure extends TimerTask {
                                     break;
                                 }
                                 if (GameManager.eventTimer > 928) {
-                                    this.gameManager.enemy[0].Initial("Dad", 6, 15, 123, 253);
+                                    this.gameManager.enemy[0].Initial("Dad", DAD_SPIRIT_ID, 15, 123, 253);
                                     this.gameManager.enemy[0].SetHP(1);
                                     break;
                                 }
@@ -606,9 +606,9 @@ class GameManagerClosure extends TimerTask {
                                 break;
 
                             case 12:
-                                if (this.gameManager.player.GetType() == 21) {
+                                if (this.gameManager.player.GetType() == FEMALE_ID) {
                                     if (GameManager.eventTimer > 999) {
-                                        this.gameManager.enemy[0].SetType(0);
+                                        this.gameManager.enemy[0].SetType(ENEMY01_ID);
                                         break;
                                     }
                                     if (GameManager.eventTimer > 969) {
@@ -643,7 +643,7 @@ class GameManagerClosure extends TimerTask {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 897) {
-                                        this.gameManager.enemy[0].Initial("Dad", 6, 15, 243, 3);
+                                        this.gameManager.enemy[0].Initial("Dad", DAD_SPIRIT_ID, 15, 243, 3);
                                         this.gameManager.enemy[0].SetHP(1);
                                         break;
                                     }
@@ -670,7 +670,7 @@ class GameManagerClosure extends TimerTask {
                                     break;
                                 }
                                 if (GameManager.eventTimer > 999) {
-                                    this.gameManager.enemy[0].SetType(0);
+                                    this.gameManager.enemy[0].SetType(ENEMY01_ID);
                                     break;
                                 }
                                 if (GameManager.eventTimer > 969) {
@@ -698,7 +698,7 @@ class GameManagerClosure extends TimerTask {
                                     break;
                                 }
                                 if (GameManager.eventTimer > 900) {
-                                    this.gameManager.enemy[0].Initial("Dad", 6, 15, 243, 3);
+                                    this.gameManager.enemy[0].Initial("Dad", DAD_SPIRIT_ID, 15, 243, 3);
                                     this.gameManager.enemy[0].SetHP(1);
                                     String message100[] = {
                                         "...Thank you..."
@@ -722,9 +722,9 @@ class GameManagerClosure extends TimerTask {
                                 break;
 
                             case 13:
-                                if (this.gameManager.player.GetType() == 21) {
+                                if (this.gameManager.player.GetType() == FEMALE_ID) {
                                     if (GameManager.eventTimer > 999) {
-                                        this.gameManager.boss01.Initial("Kaida", 20, this.gameManager.playerImg1, 20, 24);
+                                        this.gameManager.boss01.Initial("Kaida", MALE_ID, this.gameManager.playerImg1, 20, 24);
                                         this.gameManager.boss01.SetLocation(157, 97);
                                         break;
                                     }
@@ -893,9 +893,9 @@ class GameManagerClosure extends TimerTask {
                                 break;
 
                             case 14:
-                                if (this.gameManager.player.GetType() == 21) {
+                                if (this.gameManager.player.GetType() == FEMALE_ID) {
                                     if (GameManager.eventTimer > 999) {
-                                        this.gameManager.enemy[0].SetType(0);
+                                        this.gameManager.enemy[0].SetType(ENEMY01_ID);
                                         break;
                                     }
                                     if (GameManager.eventTimer > 969) {
@@ -923,7 +923,7 @@ class GameManagerClosure extends TimerTask {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 885) {
-                                        this.gameManager.enemy[0].Initial("Dad", 6, 15, 157, 75);
+                                        this.gameManager.enemy[0].Initial("Dad", DAD_SPIRIT_ID, 15, 157, 75);
                                         this.gameManager.enemy[0].SetHP(1);
                                         String message55[] = {
                                             "...Sarah..."
@@ -953,7 +953,7 @@ class GameManagerClosure extends TimerTask {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 799) {
-                                        this.gameManager.boss01.Initial("Zeus", 22, "/ZallaRel/Images/Enemy/boss01.png", 20, 24);
+                                        this.gameManager.boss01.Initial("Zeus", BOSS01_ID, "/ZallaRel/Images/Enemy/boss01.png", 20, 24);
                                         this.gameManager.boss01.SetLocation(200, 97);
                                         break;
                                     }
@@ -1036,9 +1036,9 @@ class GameManagerClosure extends TimerTask {
                                     break;
                                 }
                                 if (GameManager.eventTimer > 918) {
-                                    this.gameManager.enemy[0].Initial("Dad", 6, 15, 157, 75);
+                                    this.gameManager.enemy[0].Initial("Dad", DAD_SPIRIT_ID, 15, 157, 75);
                                     this.gameManager.enemy[0].SetHP(1);
-                                    this.gameManager.boss01.Initial("Zeus", 22, "/ZallaRel/Images/Enemy/boss01.png", 20, 24);
+                                    this.gameManager.boss01.Initial("Zeus", BOSS01_ID, "/ZallaRel/Images/Enemy/boss01.png", 20, 24);
                                     this.gameManager.boss01.SetLocation(200, 97);
                                     break;
                                 }
@@ -1183,7 +1183,7 @@ class GameManagerClosure extends TimerTask {
                                 break;
 
                             case 90:
-                                if (this.gameManager.player.GetType() == 21) {
+                                if (this.gameManager.player.GetType() == FEMALE_ID) {
                                     if (GameManager.eventTimer > 981) {
                                         this.gameManager.player.SetDirection(0);
                                         this.gameManager.player.ChangeAction(1);
@@ -1202,7 +1202,7 @@ class GameManagerClosure extends TimerTask {
                                     }
                                     if (GameManager.eventTimer > 969) {
                                         Room.SetFloorData(19, 4, 8);
-                                        this.gameManager.enemy[0].Initial("Boss02 Spirit", 23, 300, 120, 185);
+                                        this.gameManager.enemy[0].Initial("Boss02 Spirit", BOSS02_SPIRIT_ID, 300, 120, 185);
                                         break;
                                     }
                                     if (GameManager.eventTimer > 956) {
@@ -1272,9 +1272,9 @@ class GameManagerClosure extends TimerTask {
                                         this.gameManager.player.SetMessage(message70, 1);
                                         break;
                                     }
-                                    this.gameManager.enemy[1].Initial("Boss02", 24, 501, 93, 20);
-                                    this.gameManager.enemy[2].Initial("Left Hand", 25, 250, 90, 150);
-                                    this.gameManager.enemy[3].Initial("Right Hand", 26, 250, 166, 150);
+                                    this.gameManager.enemy[1].Initial("Boss02", BOSS02_ID, 501, 93, 20);
+                                    this.gameManager.enemy[2].Initial("Left Hand", BOSS02_LEFT_HAND_ID, 250, 90, 150);
+                                    this.gameManager.enemy[3].Initial("Right Hand", BOSS02_RIGHT_HAND_ID, 250, 166, 150);
                                     this.gameManager.bossStage = true;
                                     this.gameManager.isBossDead = false;
                                     GameManager.eventTimer = 0;
@@ -1286,7 +1286,7 @@ class GameManagerClosure extends TimerTask {
                                 break;
 
                             case 91:
-                                if (this.gameManager.player.GetType() == 21) {
+                                if (this.gameManager.player.GetType() == FEMALE_ID) {
                                     GameManager.eventTimer = 0;
                                     this.gameManager.map.RemoveEventId(GameManager.eventId);
                                     break;
@@ -1316,7 +1316,7 @@ class GameManagerClosure extends TimerTask {
                                     break;
                                 }
                                 if (GameManager.eventTimer > 969) {
-                                    this.gameManager.boss01.Initial("Zeus", 22, "/ZallaRel/Images/Enemy/boss01.png", 531, 24);
+                                    this.gameManager.boss01.Initial("Zeus", BOSS01_ID, "/ZallaRel/Images/Enemy/boss01.png", 531, 24);
                                     this.gameManager.boss01.SetNewWeapon(2);
                                     this.gameManager.boss01.SetWeaponId(2);
                                     this.gameManager.boss01.SetLocation(127, 17);
@@ -1386,7 +1386,7 @@ class GameManagerClosure extends TimerTask {
                                 break;
 
                             case 99:
-                                if (this.gameManager.player.GetType() == 21) {
+                                if (this.gameManager.player.GetType() == FEMALE_ID) {
                                     Map.SetEventId(1, 5, 1, 7);
                                     GameManager.eventTimer = 0;
                                     this.gameManager.map.RemoveEventId(GameManager.eventId);
@@ -1399,18 +1399,18 @@ class GameManagerClosure extends TimerTask {
                             case 100:
                             case 101:
                                 if (GameManager.eventTimer > 999) {
-                                    if (this.gameManager.player.GetType() == 20) {
-                                        this.gameManager.boss01.Initial("Zeus", 22, "/ZallaRel/Images/Enemy/boss01.png", 1, 24);
+                                    if (this.gameManager.player.GetType() == MALE_ID) {
+                                        this.gameManager.boss01.Initial("Zeus", BOSS01_ID, "/ZallaRel/Images/Enemy/boss01.png", 1, 24);
                                         break;
                                     }
-                                    this.gameManager.enemy[0].Initial("Boss02", 24, 1, 93, 20);
+                                    this.gameManager.enemy[0].Initial("Boss02", BOSS02_ID, 1, 93, 20);
                                     break;
                                 }
                                 if (GameManager.eventTimer > 960) {
                                     String message87[] = {
                                         "Ha Ha....", "that is not bad at all..."
                                     };
-                                    if (this.gameManager.player.GetType() == 20) {
+                                    if (this.gameManager.player.GetType() == MALE_ID) {
                                         this.gameManager.boss01.SetMessage(message87, 1);
                                     } else {
                                         this.gameManager.enemy[0].SetMessage(message87, 1);
@@ -1428,7 +1428,7 @@ class GameManagerClosure extends TimerTask {
                                     String message96[] = {
                                         "Don't think it will be", "stopping here...", "This is just the beginning...", "because the chain reaction", "has begun...", "and soon", "everything shall be mine..."
                                     };
-                                    if (this.gameManager.player.GetType() == 20) {
+                                    if (this.gameManager.player.GetType() == MALE_ID) {
                                         this.gameManager.boss01.SetMessage(message96, 1);
                                     } else {
                                         this.gameManager.enemy[0].SetMessage(message96, 1);
@@ -1442,10 +1442,10 @@ class GameManagerClosure extends TimerTask {
                             case 110: 
                                 if (GameManager.eventTimer > 999) {
                                     this.gameManager.player.SetAction(0);
-                                    if (this.gameManager.player.GetType() == 20) {
-                                        this.gameManager.boss01.Initial("Fay", 21, this.gameManager.playerImg2, 20, 24);
+                                    if (this.gameManager.player.GetType() == MALE_ID) {
+                                        this.gameManager.boss01.Initial("Fay", FEMALE_ID, this.gameManager.playerImg2, 20, 24);
                                     } else {
-                                        this.gameManager.boss01.Initial("Kaida", 20, this.gameManager.playerImg1, 20, 24);
+                                        this.gameManager.boss01.Initial("Kaida", MALE_ID, this.gameManager.playerImg1, 20, 24);
                                     }
                                     this.gameManager.boss01.SetLocation(195, 50);
                                     this.gameManager.boss01.SetDirection(2);
@@ -1464,7 +1464,7 @@ class GameManagerClosure extends TimerTask {
                                     break;
                                 }
                                 if (GameManager.eventTimer > 930) {
-                                    if (this.gameManager.player.GetType() == 20) {
+                                    if (this.gameManager.player.GetType() == MALE_ID) {
                                         String message88[] = {
                                             "Fay!", "Thank god you make it!!!"
                                         };
@@ -1478,7 +1478,7 @@ class GameManagerClosure extends TimerTask {
                                     break;
                                 }
                                 if (GameManager.eventTimer > 900) {
-                                    if (this.gameManager.player.GetType() == 20) {
+                                    if (this.gameManager.player.GetType() == MALE_ID) {
                                         String message90[] = {
                                             "Kaida!", "Come here quick!"
                                         };
@@ -1622,86 +1622,86 @@ class GameManagerClosure extends TimerTask {
 						}
 						switch (Map.GetMapId()) {
 							case 7:
-								this.gameManager.enemy[0].Initial("Ghost", 5, 10, 97, 110);
+								this.gameManager.enemy[0].Initial("Ghost", ENEMY06_ID, 10, 97, 110);
 								break;
 
 							case 8:
-								this.gameManager.enemy[0].Initial("Ghost", 2, 10, 97, 93);
+								this.gameManager.enemy[0].Initial("Ghost", ENEMY03_ID, 10, 97, 93);
 								break;
 
 							case 2:
-								this.gameManager.enemy[0].Initial("Ghost", 0, 10, 217, 63);
-								this.gameManager.enemy[1].Initial("Ghost", 1, 20, 127, 203);
-								this.gameManager.enemy[2].Initial("Ghost", 0, 15, 187, 153);
-								this.gameManager.enemy[3].Initial("Ghost", 1, 15, 67, 243);
+								this.gameManager.enemy[0].Initial("Ghost", ENEMY01_ID, 10, 217, 63);
+								this.gameManager.enemy[1].Initial("Ghost", ENEMY02_ID, 20, 127, 203);
+								this.gameManager.enemy[2].Initial("Ghost", ENEMY01_ID, 15, 187, 153);
+								this.gameManager.enemy[3].Initial("Ghost", ENEMY02_ID, 15, 67, 243);
 								break;
 
 							case 9:
-								this.gameManager.enemy[0].Initial("Ghost", 0, 10, 67, 63);
-								this.gameManager.enemy[1].Initial("Ghost", 1, 20, 247, 93);
-								this.gameManager.enemy[2].Initial("Ghost", 2, 15, 157, 213);
+								this.gameManager.enemy[0].Initial("Ghost", ENEMY01_ID, 10, 67, 63);
+								this.gameManager.enemy[1].Initial("Ghost", ENEMY02_ID, 20, 247, 93);
+								this.gameManager.enemy[2].Initial("Ghost", ENEMY03_ID, 15, 157, 213);
 								break;
 
 							case 3:
-								this.gameManager.enemy[0].Initial("Ghost", 0, 10, 127, 63);
-								this.gameManager.enemy[1].Initial("Ghost", 1, 20, 67, 243);
-								this.gameManager.enemy[2].Initial("Ghost", 1, 15, 157, 123);
-								this.gameManager.enemy[3].Initial("Ghost", 0, 15, 157, 243);
+								this.gameManager.enemy[0].Initial("Ghost", ENEMY01_ID, 10, 127, 63);
+								this.gameManager.enemy[1].Initial("Ghost", ENEMY02_ID, 20, 67, 243);
+								this.gameManager.enemy[2].Initial("Ghost", ENEMY02_ID, 15, 157, 123);
+								this.gameManager.enemy[3].Initial("Ghost", ENEMY01_ID, 15, 157, 243);
 								break;
 
 							case 12:
-								this.gameManager.enemy[0].Initial("Ghost", 5, 10, 187, 93);
-								this.gameManager.enemy[1].Initial("Ghost", 2, 20, 67, 33);
+								this.gameManager.enemy[0].Initial("Ghost", ENEMY06_ID, 10, 187, 93);
+								this.gameManager.enemy[1].Initial("Ghost", ENEMY03_ID, 20, 67, 33);
 								break;
 
 							case 10:
-								this.gameManager.enemy[0].Initial("Ghost", 5, 10, 157, 163);
-								this.gameManager.enemy[1].Initial("Ghost", 1, 20, 97, 123);
-								this.gameManager.enemy[2].Initial("Ghost", 0, 15, 217, 123);
-								this.gameManager.enemy[3].Initial("Ghost", 2, 15, 157, 63);
+								this.gameManager.enemy[0].Initial("Ghost", ENEMY06_ID, 10, 157, 163);
+								this.gameManager.enemy[1].Initial("Ghost", ENEMY02_ID, 20, 97, 123);
+								this.gameManager.enemy[2].Initial("Ghost", ENEMY01_ID, 15, 217, 123);
+								this.gameManager.enemy[3].Initial("Ghost", ENEMY03_ID, 15, 157, 63);
 								break;
 
 							case 4:
-								this.gameManager.enemy[0].Initial("Ghost", 0, 10, 97, 243);
-								this.gameManager.enemy[1].Initial("Ghost", 1, 20, 127, 93);
-								this.gameManager.enemy[2].Initial("Ghost", 5, 15, 217, 183);
+								this.gameManager.enemy[0].Initial("Ghost", ENEMY01_ID, 10, 97, 243);
+								this.gameManager.enemy[1].Initial("Ghost", ENEMY02_ID, 20, 127, 93);
+								this.gameManager.enemy[2].Initial("Ghost", ENEMY06_ID, 15, 217, 183);
 								break;
 
 							case 13:
-								this.gameManager.enemy[0].Initial("Ghost", 3, 10, 67, 363);
-								this.gameManager.enemy[1].Initial("Ghost", 4, 20, 97, 93);
-								this.gameManager.enemy[2].Initial("Ghost", 1, 15, 67, 183);
-								this.gameManager.enemy[3].Initial("Ghost", 2, 15, 187, 183);
+								this.gameManager.enemy[0].Initial("Ghost", ENEMY04_ID, 10, 67, 363);
+								this.gameManager.enemy[1].Initial("Ghost", ENEMY05_ID, 20, 97, 93);
+								this.gameManager.enemy[2].Initial("Ghost", ENEMY02_ID, 15, 67, 183);
+								this.gameManager.enemy[3].Initial("Ghost", ENEMY03_ID, 15, 187, 183);
 								break;
 
 							case 5:
-								this.gameManager.enemy[0].Initial("Ghost", 3, 10, 217, 153);
-								this.gameManager.enemy[1].Initial("Ghost", 3, 20, 367, 123);
-								this.gameManager.enemy[2].Initial("Ghost", 3, 15, 217, 33);
-								this.gameManager.enemy[3].Initial("Ghost", 3, 15, 33, 63);
+								this.gameManager.enemy[0].Initial("Ghost", ENEMY04_ID, 10, 217, 153);
+								this.gameManager.enemy[1].Initial("Ghost", ENEMY04_ID, 20, 367, 123);
+								this.gameManager.enemy[2].Initial("Ghost", ENEMY04_ID, 15, 217, 33);
+								this.gameManager.enemy[3].Initial("Ghost", ENEMY04_ID, 15, 33, 63);
 								break;
 
 							case 11:
-								this.gameManager.enemy[0].Initial("Ghost", 4, 10, 37, 243);
-								this.gameManager.enemy[1].Initial("Ghost", 0, 20, 247, 363);
-								this.gameManager.enemy[2].Initial("Ghost", 2, 15, 307, 213);
-								this.gameManager.enemy[3].Initial("Ghost", 1, 15, 187, 123);
-								this.gameManager.enemy[4].Initial("Ghost", 4, 15, 67, 93);
+								this.gameManager.enemy[0].Initial("Ghost", ENEMY05_ID, 10, 37, 243);
+								this.gameManager.enemy[1].Initial("Ghost", ENEMY01_ID, 20, 247, 363);
+								this.gameManager.enemy[2].Initial("Ghost", ENEMY03_ID, 15, 307, 213);
+								this.gameManager.enemy[3].Initial("Ghost", ENEMY02_ID, 15, 187, 123);
+								this.gameManager.enemy[4].Initial("Ghost", ENEMY05_ID, 15, 67, 93);
 								break;
 
 							case 14:
-								this.gameManager.enemy[0].Initial("Ghost", 0, 10, 127, 213);
-								this.gameManager.enemy[1].Initial("Ghost", 5, 20, 277, 33);
-								this.gameManager.enemy[2].Initial("Ghost", 2, 15, 187, 60);
-								this.gameManager.enemy[3].Initial("Ghost", 3, 15, 187, 187);
-								this.gameManager.enemy[4].Initial("Ghost", 4, 15, 37, 33);
+								this.gameManager.enemy[0].Initial("Ghost", ENEMY01_ID, 10, 127, 213);
+								this.gameManager.enemy[1].Initial("Ghost", ENEMY06_ID, 20, 277, 33);
+								this.gameManager.enemy[2].Initial("Ghost", ENEMY03_ID, 15, 187, 60);
+								this.gameManager.enemy[3].Initial("Ghost", ENEMY04_ID, 15, 187, 187);
+								this.gameManager.enemy[4].Initial("Ghost", ENEMY05_ID, 15, 37, 33);
 								break;
 
 							case 6:
-								this.gameManager.enemy[0].Initial("Ghost", 3, 10, 67, 67);
-								this.gameManager.enemy[1].Initial("Ghost", 0, 20, 127, 67);
-								this.gameManager.enemy[2].Initial("Ghost", 3, 15, 247, 243);
-								this.gameManager.enemy[3].Initial("Ghost", 3, 15, 37, 243);
+								this.gameManager.enemy[0].Initial("Ghost", ENEMY04_ID, 10, 67, 67);
+								this.gameManager.enemy[1].Initial("Ghost", ENEMY01_ID, 20, 127, 67);
+								this.gameManager.enemy[2].Initial("Ghost", ENEMY04_ID, 15, 247, 243);
+								this.gameManager.enemy[3].Initial("Ghost", ENEMY04_ID, 15, 37, 243);
 								break;
 
 							default:

@@ -92,7 +92,7 @@ public class Human extends MovingObject
 		bodyOffsetX = (curLoc.GetWidth()-actionImgWidth)/2;
 		direction = 1;
 		SetAction(0);
-		if (GetType()==20 || GetType()==22) {
+		if (GetType()==MALE_ID || GetType()==BOSS01_ID) {
 			attWidth = 34;
 			attHeight = 25;
 			attArea = new Rectangle(GetLocationX(),GetLocationY(),attWidth,attHeight);
@@ -183,7 +183,7 @@ public class Human extends MovingObject
 					drawImgId++;
 					
 					dalayAction=2;
-					if (GetType()==21 && drawImgId == 5) dalayAction = 4;
+					if (GetType()==FEMALE_ID && drawImgId == 5) dalayAction = 4;
 				}
 			}
 
@@ -224,7 +224,7 @@ public class Human extends MovingObject
 				}
 				
 			}else{
-				if (GetType()==22)
+				if (GetType()==BOSS01_ID)
 					moveDis = MoveOppositeDirection(2+dalayAction*4,false);
 				else
 					moveDis = MoveOppositeDirection(2+dalayAction*3,false);
@@ -347,9 +347,9 @@ public class Human extends MovingObject
 	
 	public boolean IsAttack()
 	{
-		if (GetType()==20){
+		if (GetType()==MALE_ID){
 			if (actionId == 3 && drawImgId == 4) return true;
-		} else if (GetType()==21){
+		} else if (GetType()==FEMALE_ID){
 			if (actionId == 3 && drawImgId == 5) return true;
 		} else if (actionId == 3 && drawImgId == 4) return true;
 		
@@ -400,25 +400,25 @@ public class Human extends MovingObject
 			switch(direction)
 			{
 			case 0:
-				if (GetType()==20 || GetType()==22)
+				if (GetType()==MALE_ID || GetType()==BOSS01_ID)
 					attArea.SetBounds(GetCenterLocationX()-attWidth/2,GetCenterLocationY()-attHeight,attWidth,attHeight);
 				else
 					attArea.SetLocation(GetCenterLocationX()-attWidth/2,GetCenterLocationY()-17);
 				break;
 			case 1:
-				if (GetType()==20 || GetType()==22)
+				if (GetType()==MALE_ID || GetType()==BOSS01_ID)
 					attArea.SetBounds(GetCenterLocationX()-attWidth/2,GetCenterLocationY()+10,attWidth,attHeight);
 				else
 					attArea.SetLocation(GetCenterLocationX()-attWidth/2,GetCenterLocationY()-3);
 				break;
 			case 2:
-				if (GetType()==20 || GetType()==22)
+				if (GetType()==MALE_ID || GetType()==BOSS01_ID)
 					attArea.SetBounds(GetCenterLocationX()-28,GetCenterLocationY()-attWidth/2,attHeight,attWidth);
 				else
 					attArea.SetLocation(GetCenterLocationX()-attWidth/2-10,GetCenterLocationY()-13);
 				break;
 			case 3:
-				if (GetType()==20 || GetType()==22)
+				if (GetType()==MALE_ID || GetType()==BOSS01_ID)
 					attArea.SetBounds(GetCenterLocationX()+5,GetCenterLocationY()-attWidth/2,attHeight,attWidth);
 				else
 					attArea.SetLocation(GetCenterLocationX()-attWidth/2+10,GetCenterLocationY()-13);
@@ -658,30 +658,30 @@ public class Human extends MovingObject
 	public void KeyDown()
 	{
 		ChangeDirection(1);
-		if (GetType() != 22) SetKeyHold(true);
+		if (GetType() != BOSS01_ID) SetKeyHold(true);
 	}
 	
 	public void KeyLeft()
 	{
 		ChangeDirection(2);
-		if (GetType() != 22) SetKeyHold(true);
+		if (GetType() != BOSS01_ID) SetKeyHold(true);
 	}
 	
 	public void KeyRight()
 	{
 		ChangeDirection(3);
-		if (GetType() != 22) SetKeyHold(true);
+		if (GetType() != BOSS01_ID) SetKeyHold(true);
 	}
 	
 	public void KeyFire()
 	{
-		if (GetType() != 22) ChangeAction(3);
+		if (GetType() != BOSS01_ID) ChangeAction(3);
 	}
 	
 	public void SetKeyHold(boolean keyHold)
 	{
 		isKeyHold = keyHold;
-		if (GetType()!=22 && !isKeyHold && (actionId==1 || actionId==2)) SetAction(0);
+		if (GetType()!=BOSS01_ID && !isKeyHold && (actionId==1 || actionId==2)) SetAction(0);
 	}
 	
 	public int GetPosX()
@@ -933,7 +933,7 @@ public class Human extends MovingObject
 				leftDisY = (objPosY - Room.GetObstructionDistance(leftRoomData,direct));
 				rightDisY = (objPosY - Room.GetObstructionDistance(rightRoomData,direct));
 				
-				if (changeRoomData && (GetType() == 20 || GetType() == 21) && leftPosX == rightPosX)
+				if (changeRoomData && (GetType() == MALE_ID || GetType() == FEMALE_ID) && leftPosX == rightPosX)
 				{
 					int rData = Room.GetRoomData(leftPosX, posY1);
 					if (Room.IsCloseDoorYId(rData))
@@ -1054,7 +1054,7 @@ public class Human extends MovingObject
 					    (minX < leftBound && maxX > leftBound) || 
 					    (minX < rightBound && maxX > rightBound)){
 						if (moveTo >= rightDisY){
-							if (changeRoomData && (GetType() == 20 || GetType() == 21) && leftPosX == rightPosX && Room.IsCloseDoorYId(rightRoomData))
+							if (changeRoomData && (GetType() == MALE_ID || GetType() == FEMALE_ID) && leftPosX == rightPosX && Room.IsCloseDoorYId(rightRoomData))
 									OpenTheDoor(rightRoomData+1, leftPosX, posY1);
 							return (rightDisY - curPosY) - 1;
 						}
@@ -1164,7 +1164,7 @@ public class Human extends MovingObject
 						}
 					}
 					
-					if (changeRoomData && (GetType() == 20 || GetType() == 21) && Room.IsCloseDoorXId(leftRoomData))
+					if (changeRoomData && (GetType() == MALE_ID || GetType() == FEMALE_ID) && Room.IsCloseDoorXId(leftRoomData))
 						OpenTheDoor(-1, leftPosX1, posY1);
 							
 					return minX-leftDisX;
@@ -1211,7 +1211,7 @@ public class Human extends MovingObject
 							}
 						}
 						
-						if (changeRoomData && (GetType() == 20 || GetType() == 21) && Room.IsCloseDoorXId(leftRoomData))
+						if (changeRoomData && (GetType() == MALE_ID || GetType() == FEMALE_ID) && Room.IsCloseDoorXId(leftRoomData))
 							OpenTheDoor(-1, leftPosX1, posY1);
 								
 						return minX-leftDisX;
@@ -1258,7 +1258,7 @@ public class Human extends MovingObject
 						}
 					}
 					
-					if (changeRoomData && (GetType() == 20 || GetType() == 21) && Room.IsCloseDoorXId(rightRoomData))
+					if (changeRoomData && (GetType() == MALE_ID || GetType() == FEMALE_ID) && Room.IsCloseDoorXId(rightRoomData))
 						OpenTheDoor(-1, rightPosX1, posY1);
 					
 					return rightDisX-maxX-1;
@@ -1304,7 +1304,7 @@ public class Human extends MovingObject
 							}
 						}
 						
-						if (changeRoomData && (GetType() == 20 || GetType() == 21) && Room.IsCloseDoorXId(rightRoomData))
+						if (changeRoomData && (GetType() == MALE_ID || GetType() == FEMALE_ID) && Room.IsCloseDoorXId(rightRoomData))
 							OpenTheDoor(-1, rightPosX1, posY1);
 						
 						return rightDisX-maxX-1;
@@ -1386,12 +1386,12 @@ public class Human extends MovingObject
 		else if (itemId == 17 || itemId == 18) itemId=5;
 		else if (itemId == 19) {
 			itemId=0;
-			pType=20;
+			pType=MALE_ID;
 		}
 		
 		g.setClip(posX,posY,21,21);
 		
-		g.drawImage(weaponImg,posX-itemId*21,(pType==20 && itemId<3?posY-342:posY-363),Graphics.TOP|Graphics.LEFT);
+		g.drawImage(weaponImg,posX-itemId*21,(pType==MALE_ID && itemId<3?posY-342:posY-363),Graphics.TOP|Graphics.LEFT);
 	}
 	
 	public void DrawMenu(Graphics g, int posX, int posY)
@@ -1474,9 +1474,9 @@ public class Human extends MovingObject
 			if (direction != 3) {
 				g.drawImage(img,posX-drawImgId*width,posY-direction*height,Graphics.TOP|Graphics.LEFT);
 
-				if (GetNumWeapon()>0 && !(GetType()==21 && GetWeaponId()==2)) 
+				if (GetNumWeapon()>0 && !(GetType()==FEMALE_ID && GetWeaponId()==2)) 
 				{
-					if (GetType()==20 || GetType()==22)
+					if (GetType()==MALE_ID || GetType()==BOSS01_ID)
 					{
 						switch(drawImgId)
 						{
@@ -1503,7 +1503,7 @@ public class Human extends MovingObject
 							break;
 						}
 					}
-					else if (GetType()==21)
+					else if (GetType()==FEMALE_ID)
 					{
 						switch(drawImgId)
 						{
@@ -1529,9 +1529,9 @@ public class Human extends MovingObject
 			{
 				dg = DirectUtils.getDirectGraphics(g);
 				dg.drawImage(img,posX-img.getWidth()+(drawImgId+1)*width,posY-(height<<1),Graphics.TOP|Graphics.LEFT,DirectGraphics.FLIP_HORIZONTAL);
-				if (GetNumWeapon()>0 && !(GetType()==21 && GetWeaponId()==2)) 
+				if (GetNumWeapon()>0 && !(GetType()==FEMALE_ID && GetWeaponId()==2)) 
 				{
-					if (GetType()==20 || GetType()==22)
+					if (GetType()==MALE_ID || GetType()==BOSS01_ID)
 					{
 						switch(drawImgId)
 						{
@@ -1555,7 +1555,7 @@ public class Human extends MovingObject
 							break;
 						}
 					}
-					else if (GetType()==21)
+					else if (GetType()==FEMALE_ID)
 					{
 						switch(drawImgId)
 						{
@@ -1606,14 +1606,14 @@ public class Human extends MovingObject
 			break;
 		}
 		
-		if (GetType()==22 && !IsDead() && (actionId==6 || actionId==7))
+		if (GetType()==BOSS01_ID && !IsDead() && (actionId==6 || actionId==7))
 			DrawExplosion(g,0,xOffset,yOffset);
 		
 	}
 	
 	public void Run(int pLocX, int pLocY)
 	{
-		if (GetType()==22 && GetHP()>0) SelectAction(pLocX,pLocY);
+		if (GetType()==BOSS01_ID && GetHP()>0) SelectAction(pLocX,pLocY);
 		Run();
 		if (isMoving)  UpdateCanMove(speedX,moveDis);
 		
@@ -1626,7 +1626,7 @@ public class Human extends MovingObject
 		int disY = GetCenterLocationY()-pLocY;
 		switch(GetType()) 
 		{
-		case 22:
+		case BOSS01_ID:
 			int act;
 			if (actionId != 6)
 			{
