@@ -89,7 +89,7 @@ public class GameManager extends FullCanvas implements GameConstant
 	private int[] drawOrder = null;
 	
 	// User's actions.
-	private int playerAction = 1;
+	private int playerAction = WALK_ID;
 	
 	// Control player's walk action for female character.
 	private boolean walkToggle = false;
@@ -190,7 +190,7 @@ public class GameManager extends FullCanvas implements GameConstant
 		SetControlKeys(false, false, false, false, false);
 		
 		walkToggle = false;
-		playerAction = 1;
+		playerAction = WALK_ID;
 		
 		eventId = -1;
 		eventTimer = -1;
@@ -361,9 +361,9 @@ public class GameManager extends FullCanvas implements GameConstant
 						enemy[i].SetHP(enemy[i].GetHP() - player.GetAttackPower());
 						enemy[i].SetDirection(player.GetDirection());
 						if(enemy[i].GetHP() <= 0)
-							enemy[i].SetAction(7);
+							enemy[i].SetAction(DEAD_ID);
 						else
-							enemy[i].SetAction(6);
+							enemy[i].SetAction(HURT_ID);
 					}
 				}
 				// Check whether player attacks the boss.
@@ -373,14 +373,14 @@ public class GameManager extends FullCanvas implements GameConstant
 				{
 					boss01.SetHP(boss01.GetHP() - player.GetAttackPower());
 					if(boss01.GetHP() <= 0)
-						boss01.SetAction(7);
+						boss01.SetAction(DEAD_ID);
 					else
-						boss01.SetAction(6);
+						boss01.SetAction(HURT_ID);
 				}
 			}
 			
 			// If player is not in damage state or invisible state.
-			if(player.IsInvisible() == false && player.GetAction() != 6)
+			if(player.IsInvisible() == false && player.GetAction() != HURT_ID)
 			{
 				// Boss attack.
 				if(boss01 != null && boss01.IsAttack() && player.GetHP() > 0)
@@ -400,7 +400,7 @@ public class GameManager extends FullCanvas implements GameConstant
 						!boss01.IsObstruction(player.GetCenterLocationX(), player.GetLegLocationY()))
 					{
 						player.SetHP(player.GetHP() - boss01.GetAttackPower());
-						player.SetAction(6);
+						player.SetAction(HURT_ID);
 					}
 				}
 				
@@ -415,7 +415,7 @@ public class GameManager extends FullCanvas implements GameConstant
 							!enemy[i].IsObstruction(player.GetCenterLocationX(), player.GetLegLocationY()))
 						{
 							player.SetHP(player.GetHP() - enemy[i].GetAttackPower());
-							player.SetAction(6);
+							player.SetAction(HURT_ID);
 							break;
 						}
 					}
@@ -437,9 +437,9 @@ public class GameManager extends FullCanvas implements GameConstant
 							enemy[j].SetHP(enemy[j].GetHP() - movObj[i].GetHitPower());
 							enemy[j].SetDirection(movObj[i].GetDirection());
 							if(enemy[j].GetHP() <= 0)
-								enemy[j].SetAction(7);
+								enemy[j].SetAction(DEAD_ID);
 							else
-								enemy[j].SetAction(6);
+								enemy[j].SetAction(HURT_ID);
 							
 							// Distroy the arrow when it hits enemy.
 							movObj[i].SetDestroy(true);
@@ -450,22 +450,22 @@ public class GameManager extends FullCanvas implements GameConstant
 					
 					// Check whether fire arrow hurts the boss.
 					if(boss01 != null && !boss01.IsDead() && boss01.GetHP()>0 && !boss01.IsInvisible() && 
-						boss01.GetAction()!=6 && rec.Intersects(boss01.GetLegArea()))
+						boss01.GetAction()!=HURT_ID && rec.Intersects(boss01.GetLegArea()))
 					{
 						boss01.SetHP(boss01.GetHP() - movObj[i].GetHitPower());
 						if(boss01.GetHP() <= 0)
-							boss01.SetAction(7);
+							boss01.SetAction(DEAD_ID);
 						else
-							boss01.SetAction(6);
+							boss01.SetAction(HURT_ID);
 						
 						movObj[i].SetDestroy(true);
 					}
 					// Fire arrow hurts character.
 					else if(player.GetHP()>0 && !player.IsInvisible() && 
-						player.GetAction()!=6 && rec.Intersects(player.GetLegArea()))
+						player.GetAction()!=HURT_ID && rec.Intersects(player.GetLegArea()))
 					{
 						player.SetHP(player.GetHP() - movObj[i].GetHitPower());
-						player.SetAction(6);
+						player.SetAction(HURT_ID);
 						// Distroy the arrow when it hits character.
 						movObj[i].SetDestroy(true);
 					}
@@ -781,7 +781,7 @@ public class GameManager extends FullCanvas implements GameConstant
 			case KEY_NUM0:
 			case KEY_NUM5:
 				
-				player.ChangeAction(3);
+				player.ChangeAction(ATTACK_ID);
 				SetControlKeys(false, false, false, false, true);
 			break;
 			case KEY_NUM7:
@@ -789,13 +789,13 @@ public class GameManager extends FullCanvas implements GameConstant
 				
 				if(player.GetType() == MALE_ID)
 				{
-					playerAction = 1;
-					player.ChangeAction(4);
+					playerAction = WALK_ID;
+					player.ChangeAction(DASH_ID);
 				}
 				else
 				{
 					walkToggle = !walkToggle;
-					playerAction = (walkToggle ? 2 : 1);
+					playerAction = (walkToggle ? RUN_ID : WALK_ID);
 				}
 			break;
 			

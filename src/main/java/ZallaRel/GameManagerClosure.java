@@ -74,7 +74,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                             this.gameManager.player.KeyFire();
                         }
                         this.gameManager.player.Run();
-                        if (this.gameManager.player.GetAction() != 10) {
+                        if (this.gameManager.player.GetAction() != GOT_ITEM_ID) {
                             if (this.gameManager.boss01 != null) {
                                 this.gameManager.boss01.Run(this.gameManager.player.GetCenterLocationX(), this.gameManager.player.GetCenterLocationY());
                             }
@@ -185,18 +185,18 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     }
                                     if (GameManager.eventTimer > 950) {
                                         this.gameManager.player.SetDirection(1);
-                                        this.gameManager.player.ChangeAction(1);
+                                        this.gameManager.player.ChangeAction(WALK_ID);
                                         this.gameManager.player.Run();
                                         break;
                                     }
                                     if (GameManager.eventTimer > 949) {
                                         this.gameManager.player.SetDirection(0);
-                                        this.gameManager.player.SetAction(1);
+                                        this.gameManager.player.SetAction(WALK_ID);
                                         this.gameManager.player.Run();
                                         break;
                                     }
                                     if (GameManager.eventTimer > 948) {
-                                        this.gameManager.player.SetAction(0);
+                                        this.gameManager.player.SetAction(STOP_ID);
                                         break;
                                     }
                                     if (GameManager.eventTimer > 946) {
@@ -227,13 +227,13 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 860) {
-                                        this.gameManager.player.ChangeAction(3);
+                                        this.gameManager.player.ChangeAction(ATTACK_ID);
                                         this.gameManager.player.Run();
                                         break;
                                     }
                                     if (GameManager.eventTimer > 830) {
                                         this.gameManager.enemy[0].SetDirection(0);
-                                        this.gameManager.enemy[0].ChangeAction(2);
+                                        this.gameManager.enemy[0].ChangeAction(RUN_ID);
                                         this.gameManager.enemy[0].Run();
                                         break;
                                     }
@@ -248,14 +248,14 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                             case 5:
                                 if (this.gameManager.player.GetType() == FEMALE_ID) {
                                     if (GameManager.eventTimer > 999) {
-                                        this.gameManager.player.SetAction(0);
+                                        this.gameManager.player.SetAction(STOP_ID);
                                         this.gameManager.boss01.Initial("Kaida", MALE_ID, this.gameManager.playerImg1, 20, 24);
                                         this.gameManager.boss01.SetLocation(120, 210);
                                         break;
                                     }
                                     if (GameManager.eventTimer > 970) {
                                         this.gameManager.boss01.SetDirection(0);
-                                        this.gameManager.boss01.ChangeAction(1);
+                                        this.gameManager.boss01.ChangeAction(WALK_ID);
                                         this.gameManager.boss01.Run();
                                         break;
                                     }
@@ -272,13 +272,13 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     }
                                     if (GameManager.eventTimer > 917) {
                                         this.gameManager.player.SetDirection(3);
-                                        this.gameManager.player.ChangeAction(1);
+                                        this.gameManager.player.ChangeAction(WALK_ID);
                                         this.gameManager.player.Run();
                                         break;
                                     }
                                     if (GameManager.eventTimer > 892) {
                                         this.gameManager.player.SetDirection(0);
-                                        this.gameManager.player.ChangeAction(1);
+                                        this.gameManager.player.ChangeAction(WALK_ID);
                                         this.gameManager.player.Run();
                                         break;
                                     }
@@ -295,7 +295,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     }
                                     if (GameManager.eventTimer > 866) {
                                         this.gameManager.player.SetDirection(3);
-                                        this.gameManager.player.SetAction(5);
+                                        this.gameManager.player.SetAction(SCARE_ID);
                                         this.gameManager.player.Run();
                                         break;
                                     }
@@ -308,7 +308,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     }
                                     if (GameManager.eventTimer > 829) {
                                         this.gameManager.enemy[0].SetDirection(2);
-                                        this.gameManager.enemy[0].ChangeAction(1);
+                                        this.gameManager.enemy[0].ChangeAction(WALK_ID);
                                         this.gameManager.enemy[0].Run();
                                         break;
                                     }
@@ -320,17 +320,17 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     }
                                     if (GameManager.eventTimer > 809) {
                                         this.gameManager.boss01.SetDirection(3);
-                                        this.gameManager.boss01.ChangeAction(2);
+                                        this.gameManager.boss01.ChangeAction(RUN_ID);
                                         this.gameManager.boss01.Run();
                                         break;
                                     }
                                     if (GameManager.eventTimer > 799) {
-                                        this.gameManager.boss01.ChangeAction(3);
+                                        this.gameManager.boss01.ChangeAction(ATTACK_ID);
                                         this.gameManager.boss01.Run();
                                         break;
                                     }
                                     if (GameManager.eventTimer > 789) {
-                                        this.gameManager.enemy[0].SetAction(6);
+                                        this.gameManager.enemy[0].SetAction(HURT_ID);
                                         this.gameManager.enemy[0].Run();
                                         break;
                                     }
@@ -339,7 +339,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 778) {
-                                        this.gameManager.player.SetAction(0);
+                                        this.gameManager.player.SetAction(STOP_ID);
                                         break;
                                     }
                                     if (GameManager.eventTimer > 770) {
@@ -384,13 +384,13 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     }
                                     if (GameManager.eventTimer > 580) {
                                         this.gameManager.boss01.SetDirection(3);
-                                        this.gameManager.boss01.ChangeAction(1);
+                                        this.gameManager.boss01.ChangeAction(WALK_ID);
                                         this.gameManager.boss01.Run();
                                         break;
                                     }
                                     if (GameManager.eventTimer > 560) {
                                         this.gameManager.boss01.SetDirection(0);
-                                        this.gameManager.boss01.ChangeAction(1);
+                                        this.gameManager.boss01.ChangeAction(WALK_ID);
                                         this.gameManager.boss01.Run();
                                         break;
                                     }
@@ -401,13 +401,13 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     }
                                     if (GameManager.eventTimer > 537) {
                                         this.gameManager.player.SetDirection(3);
-                                        this.gameManager.player.ChangeAction(1);
+                                        this.gameManager.player.ChangeAction(WALK_ID);
                                         this.gameManager.player.Run();
                                         break;
                                     }
                                     if (GameManager.eventTimer > 527) {
                                         this.gameManager.player.SetDirection(0);
-                                        this.gameManager.player.ChangeAction(1);
+                                        this.gameManager.player.ChangeAction(WALK_ID);
                                         this.gameManager.player.Run();
                                         break;
                                     }
@@ -420,7 +420,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     }
                                     if (GameManager.eventTimer > 487) {
                                         this.gameManager.boss01.SetDirection(1);
-                                        this.gameManager.boss01.ChangeAction(1);
+                                        this.gameManager.boss01.ChangeAction(WALK_ID);
                                         this.gameManager.boss01.Run();
                                         break;
                                     }
@@ -431,7 +431,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         };
                                         this.gameManager.player.SetMessage(message15, 1);
                                         this.gameManager.boss01.SetDirection(2);
-                                        this.gameManager.boss01.ChangeAction(1);
+                                        this.gameManager.boss01.ChangeAction(WALK_ID);
                                         this.gameManager.boss01.Run();
                                         break;
                                     }
@@ -503,7 +503,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 789) {
-                                        this.gameManager.player.ChangeAction(1);
+                                        this.gameManager.player.ChangeAction(WALK_ID);
                                         this.gameManager.player.Run();
                                         break;
                                     }
@@ -563,7 +563,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     break;
                                 }
                                 if (GameManager.eventTimer > 960) {
-                                    this.gameManager.player.ChangeAction(1);
+                                    this.gameManager.player.ChangeAction(WALK_ID);
                                     this.gameManager.player.Run();
                                     break;
                                 }
@@ -627,7 +627,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     }
                                     if (GameManager.eventTimer > 930) {
                                         this.gameManager.player.SetDirection(0);
-                                        this.gameManager.player.ChangeAction(1);
+                                        this.gameManager.player.ChangeAction(WALK_ID);
                                         this.gameManager.player.Run();
                                         break;
                                     }
@@ -682,7 +682,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                 }
                                 if (GameManager.eventTimer > 960) {
                                     this.gameManager.player.SetDirection(0);
-                                    this.gameManager.player.ChangeAction(1);
+                                    this.gameManager.player.ChangeAction(WALK_ID);
                                     this.gameManager.player.Run();
                                     break;
                                 }
@@ -730,12 +730,12 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     }
                                     if (GameManager.eventTimer > 985) {
                                         this.gameManager.boss01.SetDirection(1);
-                                        this.gameManager.boss01.ChangeAction(1);
+                                        this.gameManager.boss01.ChangeAction(WALK_ID);
                                         this.gameManager.boss01.Run();
                                         break;
                                     }
                                     if (GameManager.eventTimer > 980) {
-                                        this.gameManager.boss01.SetAction(0);
+                                        this.gameManager.boss01.SetAction(STOP_ID);
                                         String message32[] = {
                                             "Fay!!"
                                         };
@@ -744,7 +744,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     }
                                     if (GameManager.eventTimer > 970) {
                                         this.gameManager.player.SetDirection(0);
-                                        this.gameManager.player.ChangeAction(1);
+                                        this.gameManager.player.ChangeAction(WALK_ID);
                                         this.gameManager.player.Run();
                                         break;
                                     }
@@ -844,12 +844,12 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 570) {
-                                        this.gameManager.player.SetAction(10);
+                                        this.gameManager.player.SetAction(GOT_ITEM_ID);
                                         this.gameManager.player.Run();
                                         break;
                                     }
                                     if (GameManager.eventTimer > 550) {
-                                        this.gameManager.player.SetAction(0);
+                                        this.gameManager.player.SetAction(STOP_ID);
                                         String message46[] = {
                                             "[Got First aid kit.]"
                                         };
@@ -864,22 +864,22 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 500) {
-                                        this.gameManager.player.SetAction(0);
+                                        this.gameManager.player.SetAction(STOP_ID);
                                         String message48[] = {
                                             "You too, Good Luck"
                                         };
                                         this.gameManager.player.SetMessage(message48, 1);
-                                        this.gameManager.boss01.SetAction(0);
+                                        this.gameManager.boss01.SetAction(STOP_ID);
                                         break;
                                     }
                                     if (GameManager.eventTimer > 490) {
                                         this.gameManager.boss01.SetDirection(0);
-                                        this.gameManager.boss01.ChangeAction(2);
+                                        this.gameManager.boss01.ChangeAction(RUN_ID);
                                         this.gameManager.boss01.Run();
                                         break;
                                     }
                                     if (GameManager.eventTimer > 489) {
-                                        this.gameManager.boss01.SetAction(0);
+                                        this.gameManager.boss01.SetAction(STOP_ID);
                                         this.gameManager.boss01.SetDestroy(true);
                                         this.gameManager.boss01.SetLocation(-300, -300);
                                         break;
@@ -907,7 +907,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     }
                                     if (GameManager.eventTimer > 940) {
                                         this.gameManager.player.SetDirection(0);
-                                        this.gameManager.player.ChangeAction(1);
+                                        this.gameManager.player.ChangeAction(WALK_ID);
                                         this.gameManager.player.Run();
                                         break;
                                     }
@@ -959,11 +959,11 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     }
                                     if (GameManager.eventTimer > 720) {
                                         this.gameManager.player.SetDirection(3);
-                                        this.gameManager.player.SetAction(0);
+                                        this.gameManager.player.SetAction(STOP_ID);
                                         if (GameManager.eventTimer > 785) {
-                                            this.gameManager.boss01.ChangeAction(8);
+                                            this.gameManager.boss01.ChangeAction(WARP_ID);
                                         } else {
-                                            this.gameManager.boss01.SetAction(0);
+                                            this.gameManager.boss01.SetAction(STOP_ID);
                                             this.gameManager.boss01.SetDirection(2);
                                             this.gameManager.boss01.SetLocation(200, 97);
                                         }
@@ -983,7 +983,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 600) {
-                                        this.gameManager.player.ChangeAction(2);
+                                        this.gameManager.player.ChangeAction(RUN_ID);
                                         String message61[] = {
                                             "No!!! Don't do that!!!"
                                         };
@@ -992,7 +992,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                             this.gameManager.player.Run();
                                         }
                                         if (GameManager.eventTimer > 620) {
-                                            this.gameManager.boss01.ChangeAction(8);
+                                            this.gameManager.boss01.ChangeAction(WARP_ID);
                                         } else {
                                             this.gameManager.boss01.SetLocation(-100, -100);
                                         }
@@ -1020,7 +1020,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                 }
                                 if (GameManager.eventTimer > 940) {
                                     this.gameManager.player.SetDirection(0);
-                                    this.gameManager.player.ChangeAction(1);
+                                    this.gameManager.player.ChangeAction(WALK_ID);
                                     this.gameManager.player.Run();
                                     break;
                                 }
@@ -1043,7 +1043,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     break;
                                 }
                                 if (GameManager.eventTimer > 888) {
-                                    this.gameManager.boss01.ChangeAction(8);
+                                    this.gameManager.boss01.ChangeAction(WARP_ID);
                                     this.gameManager.boss01.Run();
                                     this.gameManager.player.SetDirection(3);
                                     String message106[] = {
@@ -1053,7 +1053,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     break;
                                 }
                                 if (GameManager.eventTimer > 850) {
-                                    this.gameManager.boss01.SetAction(0);
+                                    this.gameManager.boss01.SetAction(STOP_ID);
                                     this.gameManager.boss01.SetDirection(2);
                                     this.gameManager.boss01.SetLocation(200, 97);
                                     String message107[] = {
@@ -1082,7 +1082,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         "It is too late", "my son... HA HA HA!!"
                                     };
                                     if (GameManager.eventTimer > 695) {
-                                        this.gameManager.boss01.ChangeAction(8);
+                                        this.gameManager.boss01.ChangeAction(WARP_ID);
                                     } else {
                                         this.gameManager.boss01.SetLocation(-100, -100);
                                     }
@@ -1114,7 +1114,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     break;
                                 }
                                 if (GameManager.eventTimer > 820) {
-                                    this.gameManager.player.SetAction(0);
+                                    this.gameManager.player.SetAction(STOP_ID);
                                     String message78[] = {
                                         "This house is cursed since", "that man comes.", "He comes with the bad", "thing and...", "no one can stop him"
                                     };
@@ -1186,7 +1186,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                 if (this.gameManager.player.GetType() == FEMALE_ID) {
                                     if (GameManager.eventTimer > 981) {
                                         this.gameManager.player.SetDirection(0);
-                                        this.gameManager.player.ChangeAction(1);
+                                        this.gameManager.player.ChangeAction(WALK_ID);
                                         this.gameManager.player.Run();
                                         break;
                                     }
@@ -1196,7 +1196,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         };
                                         this.gameManager.player.SetMessage(message63, 1);
                                         this.gameManager.player.SetDirection(1);
-                                        this.gameManager.player.SetAction(0);
+                                        this.gameManager.player.SetAction(STOP_ID);
                                         this.gameManager.player.Run();
                                         break;
                                     }
@@ -1211,25 +1211,25 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         };
                                         this.gameManager.player.SetMessage(message64, 1);
                                         this.gameManager.player.SetDirection(1);
-                                        this.gameManager.player.SetAction(5);
+                                        this.gameManager.player.SetAction(SCARE_ID);
                                         break;
                                     }
                                     if (GameManager.eventTimer > 955) {
-                                        this.gameManager.player.SetAction(0);
+                                        this.gameManager.player.SetAction(STOP_ID);
                                         this.gameManager.player.Run();
                                         break;
                                     }
                                     if (GameManager.eventTimer > 948) {
                                         this.gameManager.player.SetDirection(0);
-                                        this.gameManager.player.ChangeAction(2);
+                                        this.gameManager.player.ChangeAction(RUN_ID);
                                         this.gameManager.player.Run();
                                         break;
                                     }
                                     if (GameManager.eventTimer > 918) {
                                         this.gameManager.player.SetDirection(1);
-                                        this.gameManager.player.SetAction(0);
+                                        this.gameManager.player.SetAction(STOP_ID);
                                         this.gameManager.enemy[0].SetDirection(0);
-                                        this.gameManager.enemy[0].ChangeAction(1);
+                                        this.gameManager.enemy[0].ChangeAction(WALK_ID);
                                         this.gameManager.enemy[0].Run();
                                         String message65[] = {
                                             "Finally....", "You are here now...", "I've wait for so long!"
@@ -1293,12 +1293,12 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                 }
                                 if (GameManager.eventTimer > 990) {
                                     this.gameManager.player.SetDirection(0);
-                                    this.gameManager.player.ChangeAction(2);
+                                    this.gameManager.player.ChangeAction(RUN_ID);
                                     this.gameManager.player.Run();
                                     break;
                                 }
                                 if (GameManager.eventTimer > 979) {
-                                    this.gameManager.player.SetAction(0);
+                                    this.gameManager.player.SetAction(STOP_ID);
                                     this.gameManager.player.Run();
                                     break;
                                 }
@@ -1324,7 +1324,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                 }
                                 if (GameManager.eventTimer > 950) {
                                     this.gameManager.boss01.SetDirection(1);
-                                    this.gameManager.boss01.ChangeAction(1);
+                                    this.gameManager.boss01.ChangeAction(WALK_ID);
                                     this.gameManager.boss01.Run();
                                     this.gameManager.player.SetDirection(0);
                                     String message72[] = {
@@ -1441,7 +1441,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
 
                             case 110: 
                                 if (GameManager.eventTimer > 999) {
-                                    this.gameManager.player.SetAction(0);
+                                    this.gameManager.player.SetAction(STOP_ID);
                                     if (this.gameManager.player.GetType() == MALE_ID) {
                                         this.gameManager.boss01.Initial("Fay", FEMALE_ID, this.gameManager.playerImg2, 20, 24);
                                     } else {
@@ -1453,13 +1453,13 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                 }
                                 if (GameManager.eventTimer > 973) {
                                     this.gameManager.player.SetDirection(0);
-                                    this.gameManager.player.ChangeAction(2);
+                                    this.gameManager.player.ChangeAction(RUN_ID);
                                     this.gameManager.player.Run();
                                     break;
                                 }
                                 if (GameManager.eventTimer > 965) {
                                     this.gameManager.player.SetDirection(3);
-                                    this.gameManager.player.ChangeAction(2);
+                                    this.gameManager.player.ChangeAction(RUN_ID);
                                     this.gameManager.player.Run();
                                     break;
                                 }
@@ -1493,7 +1493,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                 }
                                 if (GameManager.eventTimer > 895) {
                                     this.gameManager.player.SetDirection(3);
-                                    this.gameManager.player.ChangeAction(1);
+                                    this.gameManager.player.ChangeAction(WALK_ID);
                                     this.gameManager.player.Run();
                                     break;
                                 }
@@ -1551,7 +1551,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
 						if (this.gameManager.gameMode == 0) {
 							this.gameManager.ChangeStage(GameManager.PLAY_STAGE);
 							this.gameManager.player.SetHP(this.gameManager.player.GetMaxHP());
-							this.gameManager.player.SetAction(6);
+							this.gameManager.player.SetAction(HURT_ID);
 						} else {
 							this.gameManager.Reset();
 							this.gameManager.ChangeStage(GameManager.LOGO_STAGE);

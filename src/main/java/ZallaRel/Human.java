@@ -16,7 +16,7 @@ public class Human extends MovingObject
 	protected String name;
 	
 	protected int hp = 10;
-	protected int actionId = 0; 	//0 idle, 1 walking, 2 running, 3 attack
+	protected int actionId = STOP_ID; 	//0 idle, 1 walking, 2 running, 3 attack
 									//4 dash, 6 knocked back, 7 destroy
 	protected int drawImgId = 0;
 	protected int actionScript = 0;
@@ -91,7 +91,7 @@ public class Human extends MovingObject
 		actionImgWidth = actImgWidth;
 		bodyOffsetX = (curLoc.GetWidth()-actionImgWidth)/2;
 		direction = 1;
-		SetAction(0);
+		SetAction(STOP_ID);
 		if (GetType()==MALE_ID || GetType()==BOSS01_ID) {
 			attWidth = 34;
 			attHeight = 25;
@@ -121,7 +121,7 @@ public class Human extends MovingObject
 		
 		if (gauge>0) gauge--;
 		
-		if (GetHP() <= 0 && GetAction()!=7) SetAction(7);
+		if (GetHP() <= 0 && GetAction()!=DEAD_ID) SetAction(DEAD_ID);
 		else {
 			if (IsDead()) return;
 			if (invisible>0) invisible--;
@@ -131,14 +131,14 @@ public class Human extends MovingObject
 		
 		switch(actionId)
 		{
-		case 1://action when walking
+		case WALK_ID://action when walking
 			dalayAction--;
 			if (dalayAction <= 0){
 				actionScript++;
 				if (actionScript > actionScriptLength) 
 				{
-					if (isKeyHold) SetAction(1);
-					else ChangeAction(0);
+					if (isKeyHold) SetAction(WALK_ID);
+					else ChangeAction(STOP_ID);
 					
 				}
 				else{
@@ -151,14 +151,14 @@ public class Human extends MovingObject
 			moveDis = MoveToDirection(speedX,true);
 
 			break;
-		case 2://action when running
+		case RUN_ID://action when running
 			dalayAction--;
 			if (dalayAction <= 0){
 				actionScript++;
 				if (actionScript > actionScriptLength) 
 				{
-					if (isKeyHold) SetAction(2);
-					else ChangeAction(0);
+					if (isKeyHold) SetAction(RUN_ID);
+					else ChangeAction(STOP_ID);
 				}
 				else{
 					if (actionScript==2) drawImgId = 2;
@@ -170,14 +170,14 @@ public class Human extends MovingObject
 			moveDis = MoveToDirection(speedX+2,true);
 			
 			break;
-		case 3://action when attacking
+		case ATTACK_ID://action when attacking
 			dalayAction--;
 			if (dalayAction <= 0){
 				actionScript++;
 				if (actionScript > actionScriptLength) 
 				{
-					if (isKeyHold) SetAction(3);
-					else ChangeAction(0);
+					if (isKeyHold) SetAction(ATTACK_ID);
+					else ChangeAction(STOP_ID);
 				}
 				else{
 					drawImgId++;
@@ -188,26 +188,26 @@ public class Human extends MovingObject
 			}
 
 			break;
-		case 4://action when dashing
+		case DASH_ID://action when dashing
 			dalayAction--;
 			if (dalayAction <= 0){
-				ChangeAction(0);
+				ChangeAction(STOP_ID);
 			}
 			else moveDis = MoveToDirection(8,true);
 			
 			break;
 			
-		case 5:
+		case SCARE_ID:
 			dalayAction--;
 			if (dalayAction <= 0)
 			{
 				actionScript++;
-				if (actionScript > actionScriptLength) ChangeAction(0);
+				if (actionScript > actionScriptLength) ChangeAction(STOP_ID);
 				else dalayAction = 20;
 			}
 			break;
 			
-		case 6://action when knocked back
+		case HURT_ID://action when knocked back
 			dalayAction--;
 			if (dalayAction <= 0)
 			{
@@ -215,7 +215,7 @@ public class Human extends MovingObject
 				if (actionScript > actionScriptLength) 
 				{
 					invisible = 20;
-					ChangeAction(0);
+					ChangeAction(STOP_ID);
 				}
 				else 
 				{
@@ -231,7 +231,7 @@ public class Human extends MovingObject
 			}
 			break;
 			
-		case 7://action when destroy
+		case DEAD_ID://action when destroy
 			dalayAction--;
 			if (dalayAction <= 0)
 			{
@@ -254,12 +254,12 @@ public class Human extends MovingObject
 			}
 			break;
 			
-		case 8:
+		case WARP_ID:
 			dalayAction--;
 			if (dalayAction <= 0)
 			{
 				actionScript++;
-				if (actionScript > actionScriptLength) ChangeAction(0);
+				if (actionScript > actionScriptLength) ChangeAction(STOP_ID);
 				else {
 					if (actionScript<4){
 						drawImgId++;
@@ -275,13 +275,13 @@ public class Human extends MovingObject
 			if (drawImgId == 5) moveDis = MoveToDirection(speedX*2,true);
 			break;
 			
-		case 9:case 10:
+		case EXAMINE_ID:case GOT_ITEM_ID:
 			dalayAction--;
 			if (dalayAction <= 0)
 			{
 				actionScript++;
 				if (actionScript > actionScriptLength) {
-					ChangeAction(0);
+					ChangeAction(STOP_ID);
 					newItem = -1;
 				}
 				else dalayAction = 4;
@@ -296,7 +296,7 @@ public class Human extends MovingObject
 		destroy = false;
 		isKeyHold = false;
 		hp = 10;
-		actionId = 0; 
+		actionId = STOP_ID; 
 		actionScript = 0;
 		actionScriptLength = 0;
 		drawImgId = 0;
@@ -348,10 +348,10 @@ public class Human extends MovingObject
 	public boolean IsAttack()
 	{
 		if (GetType()==MALE_ID){
-			if (actionId == 3 && drawImgId == 4) return true;
+			if (actionId == ATTACK_ID && drawImgId == 4) return true;
 		} else if (GetType()==FEMALE_ID){
-			if (actionId == 3 && drawImgId == 5) return true;
-		} else if (actionId == 3 && drawImgId == 4) return true;
+			if (actionId == ATTACK_ID && drawImgId == 5) return true;
+		} else if (actionId == ATTACK_ID && drawImgId == 4) return true;
 		
 		return false;
 	}
@@ -368,7 +368,7 @@ public class Human extends MovingObject
 	
 	public boolean ChangeAction(int newAct)
 	{
-		if (actionId != 0 && newAct!=0) return false;
+		if (actionId != STOP_ID && newAct!=STOP_ID) return false;
 		else {
 			SetAction(newAct);
 			return true;
@@ -381,22 +381,22 @@ public class Human extends MovingObject
 		actionScript = 0;
 		switch(actionId)
 		{
-		case 0:
+		case STOP_ID:
 			actionScriptLength = 0;
 			dalayAction = 0;
 			drawImgId = 0;
 			break;
-		case 1:
+		case WALK_ID:
 			actionScriptLength = 3;
 			dalayAction = 2;
 			drawImgId = 1;
 			break;
-		case 2:
+		case RUN_ID:
 			actionScriptLength = 2;
 			dalayAction = 2;
 			drawImgId = 1;
 			break;
-		case 3:
+		case ATTACK_ID:
 			switch(direction)
 			{
 			case 0:
@@ -428,41 +428,41 @@ public class Human extends MovingObject
 			dalayAction = 2;
 			drawImgId = 3;
 			break;
-		case 4:
+		case DASH_ID:
 			actionScriptLength = 0;
 			dalayAction = 4;
 			drawImgId = 6;
 			break;
-		case 5:
+		case SCARE_ID:
 			actionScriptLength = 1;
 			dalayAction = 10;
 			drawImgId = 2;
 			break;
-		case 6:
+		case HURT_ID:
 			stage = 0;
 			explosionStage = 0;
 			actionScriptLength = 1;
 			dalayAction = 4;
 			drawImgId = 7;
 			break;
-		case 7:
+		case DEAD_ID:
 			stage = 0;
 			explosionStage = 0;
 			actionScriptLength = 2;
 			dalayAction = 6;
 			drawImgId = 7;
 			break;
-		case 8:
+		case WARP_ID:
 			actionScriptLength = 6;
 			dalayAction = 4;
 			drawImgId = 2;
 			break;
-		case 9:
+		case EXAMINE_ID:
 			actionScriptLength = 1;
 			dalayAction = 4;
 			drawImgId = 3;
 			break;
-		case 10:
+		case GOT_ITEM_ID:
 			actionScriptLength = 1;
 			dalayAction = 15;
 			drawImgId = 8;
@@ -490,7 +490,7 @@ public class Human extends MovingObject
 	
 	public void ChangeDirection(int newDir)
 	{
-		if (actionId == 6 || actionId == 7) return;
+		if (actionId == HURT_ID || actionId == DEAD_ID) return;
 		
 		direction = newDir;
 	}
@@ -502,11 +502,11 @@ public class Human extends MovingObject
 		
 		if (hp > 0) {
 			destroy = false;
-			SetAction(0);
+			SetAction(STOP_ID);
 		}
 		else if (hp < 0) {
 			hp=0;
-			SetAction(7);
+			SetAction(DEAD_ID);
 		}
 	}
 	
@@ -675,13 +675,13 @@ public class Human extends MovingObject
 	
 	public void KeyFire()
 	{
-		if (GetType() != BOSS01_ID) ChangeAction(3);
+		if (GetType() != BOSS01_ID) ChangeAction(ATTACK_ID);
 	}
 	
 	public void SetKeyHold(boolean keyHold)
 	{
 		isKeyHold = keyHold;
-		if (GetType()!=BOSS01_ID && !isKeyHold && (actionId==1 || actionId==2)) SetAction(0);
+		if (GetType()!=BOSS01_ID && !isKeyHold && (actionId==WALK_ID || actionId==RUN_ID)) SetAction(STOP_ID);
 	}
 	
 	public int GetPosX()
@@ -942,7 +942,7 @@ public class Human extends MovingObject
 						newItem = Map.GetItemId(leftPosX, posY1);
 						if (newItem == 17 || newItem == 18) {
 							Map.SetItemId(newItem, leftPosX, posY1);
-							SetAction(10);
+							SetAction(GOT_ITEM_ID);
 							String[] newItemMsg = {Map.GetItemName(newItem),Map.GetItemInfo(newItem)};
 							SetMessage(newItemMsg,30);
 							if (newItem == 17) GameManager.ShowEvent(30);
@@ -955,7 +955,7 @@ public class Human extends MovingObject
 								canSaveItem = true;
 							} else canSaveItem = AddNewItem(newItem);
 							if (!canSaveItem) Map.SetItemId(newItem, leftPosX, posY1);
-							SetAction(10);
+							SetAction(GOT_ITEM_ID);
 							if (Room.IsCloseTreasureId(rData) && canSaveItem)
 								Room.SetRoomData(rData+1, leftPosX, posY1);
 							String[] newItemMsg = {Map.GetItemName(newItem),Map.GetItemInfo(newItem)};
@@ -975,7 +975,7 @@ public class Human extends MovingObject
 							}
 						}
 						else if (Room.IsExaminableId(rData))
-							SetAction(9);
+							SetAction(EXAMINE_ID);
 					}
 				}
 				
@@ -1449,9 +1449,9 @@ public class Human extends MovingObject
 		DirectGraphics dg;
 		switch(actionId)
 		{
-		case 1:case 2:
-		case 4:
-		case 6:
+		case WALK_ID:case RUN_ID:
+		case DASH_ID:
+		case HURT_ID:
 			g.setClip(posX, posY, width, height);
 			if (direction != 3) g.drawImage(img,posX-drawImgId*width,posY-direction*height,Graphics.TOP|Graphics.LEFT);
 			else
@@ -1460,16 +1460,16 @@ public class Human extends MovingObject
 				dg.drawImage(img,posX-img.getWidth()+(drawImgId+1)*width,posY-(height<<1),Graphics.TOP|Graphics.LEFT,DirectGraphics.FLIP_HORIZONTAL);
 			}
 			break;
-		case 5:case 8:case 9:
+		case SCARE_ID:case WARP_ID:case EXAMINE_ID:
 			g.setClip(posX, posY, width, height);
 			g.drawImage(img,posX-drawImgId*width,posY-height*3,Graphics.TOP|Graphics.LEFT);
 			break;
-		case 10:
+		case GOT_ITEM_ID:
 			g.setClip(posX, posY, width, height);
 			g.drawImage(img,posX-drawImgId*width,posY-height,Graphics.TOP|Graphics.LEFT);
 			DrawItem(g,newItem,posX+3,posY-13);
 			break;	
-		case 3:
+		case ATTACK_ID:
 			g.setClip(posX, posY, width, height);
 			if (direction != 3) {
 				g.drawImage(img,posX-drawImgId*width,posY-direction*height,Graphics.TOP|Graphics.LEFT);
@@ -1576,7 +1576,7 @@ public class Human extends MovingObject
 				}
 			}
 			break;
-		case 7:
+		case DEAD_ID:
 			g.setClip(posX, posY, width, height);
 			if (actionScript <= 0) {
 				if (direction != 3) g.drawImage(img,posX-drawImgId*width,posY-direction*height,Graphics.TOP|Graphics.LEFT);
@@ -1606,7 +1606,7 @@ public class Human extends MovingObject
 			break;
 		}
 		
-		if (GetType()==BOSS01_ID && !IsDead() && (actionId==6 || actionId==7))
+		if (GetType()==BOSS01_ID && !IsDead() && (actionId==HURT_ID || actionId==DEAD_ID))
 			DrawExplosion(g,0,xOffset,yOffset);
 		
 	}
@@ -1628,9 +1628,9 @@ public class Human extends MovingObject
 		{
 		case BOSS01_ID:
 			int act;
-			if (actionId != 6)
+			if (actionId != HURT_ID)
 			{
-				if (distance < 150 && actionId != 3)
+				if (distance < 150 && actionId != ATTACK_ID)
 				{
 					int newDir = FindDirectionType3(pLocX,pLocY);
 					SetDirection((newDir==-1?GameManager.Random(4):newDir));
@@ -1640,23 +1640,23 @@ public class Human extends MovingObject
 				if (Math.abs(disY) < 5 && distance > 50)
 				{
 					SetDirection((disX>0?2:3));
-					ChangeAction(3);
+					ChangeAction(ATTACK_ID);
 					break;
 				} 
 				else if (Math.abs(disX) < 5 && distance > 50) 
 				{
 					SetDirection((disY>0?0:1));
-					ChangeAction(3);
+					ChangeAction(ATTACK_ID);
 					break;
 				} 
 				else if (distance > 200) 
 				{
-					ChangeAction(0);
+					ChangeAction(STOP_ID);
 					break;
 				} 
 				else if (distance < 20) 
 				{
-					ChangeAction(3);
+					ChangeAction(ATTACK_ID);
 					break;
 				} 
 				
@@ -1664,16 +1664,16 @@ public class Human extends MovingObject
 				switch(act)
 				{
 				case 0://chase
-					ChangeAction(1);
+					ChangeAction(WALK_ID);
 					break;
 				case 2://dash
-					ChangeAction(4);
+					ChangeAction(DASH_ID);
 					break;
 				case 3:
-					ChangeAction(8);
+					ChangeAction(WARP_ID);
 					break;
 				default:
-					ChangeAction(2);
+					ChangeAction(RUN_ID);
 					break;
 				}
 			}
