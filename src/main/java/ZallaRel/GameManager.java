@@ -306,7 +306,7 @@ public class GameManager extends FullCanvas implements GameConstant
 		{
 			int imgWidth = 20, imgHeight = 20;
 			
-			if(type == 30)
+			if(type == THUNDER_BOLT_ID)
 			{
 				imgWidth = 25;
 				imgHeight = 25;
@@ -341,12 +341,12 @@ public class GameManager extends FullCanvas implements GameConstant
 				if(player.GetType() == FEMALE_ID)
 				{
 					// Cross bow.
-					if(player.GetWeaponId() == 1)
-						Fire(0, 50, player.GetDirection(), player.GetAttackPower(), 10, player.GetCenterLocationX(), player.GetCenterLocationY());
+					if(player.GetWeaponId() == WEAPON02_ID)
+						Fire(0, ARROW_ID, player.GetDirection(), player.GetAttackPower(), 10, player.GetCenterLocationX(), player.GetCenterLocationY());
 					
 					// Holy water.
-					else if(player.GetWeaponId() == 2)
-						Fire(0, 60, player.GetDirection(), player.GetAttackPower(), 8, player.GetCenterLocationX(), player.GetCenterLocationY());
+					else if(player.GetWeaponId() == WEAPON03_ID)
+						Fire(0, HOLY_WATER_ID, player.GetDirection(), player.GetAttackPower(), 8, player.GetCenterLocationX(), player.GetCenterLocationY());
 				}
 				
 				Rectangle attRec = player.GetAttackArea();
@@ -390,7 +390,7 @@ public class GameManager extends FullCanvas implements GameConstant
 					{
 						if(movObj[i].IsDestroy())
 						{
-							Fire(i, 30, boss01.GetDirection(), 10, 8, boss01.GetCenterLocationX(), boss01.GetCenterLocationY());
+							Fire(i, THUNDER_BOLT_ID, boss01.GetDirection(), 10, 8, boss01.GetCenterLocationX(), boss01.GetCenterLocationY());
 							break;
 						}
 					}
@@ -860,10 +860,10 @@ public class GameManager extends FullCanvas implements GameConstant
 						switch(gameMode)
 						{
 							case 0: Pause(false); break;
-							case 1: gameMode = 3; break;
+							case 1: gameMode = MAX_WEAPON; break;
 							case 2:
 								gameMode = player.GetWeaponId();
-								for(int i=0; i<3; i++)
+								for(int i=0; i<MAX_WEAPON; i++)
 								{
 									if(player.GetItem(i) == gameMode)
 									{
@@ -950,7 +950,7 @@ public class GameManager extends FullCanvas implements GameConstant
 					{
 						if(temp02 == 1)
 						{
-							if((gameMode+5)>=18)
+							if((gameMode+5)>=MAX_ITEM)
 								gameMode = gameMode + 5 - 15;
 							else
 								gameMode += 5;
@@ -1008,8 +1008,8 @@ public class GameManager extends FullCanvas implements GameConstant
 					{
 						if(temp02 == 1)
 						{
-							if((gameMode-5)<3)
-								gameMode = 18 - (5-gameMode) - 3;
+							if((gameMode-5)<MAX_WEAPON)
+								gameMode = MAX_ITEM - (5-gameMode) - MAX_WEAPON;
 							else
 								gameMode -= 5;
 						}
@@ -1045,8 +1045,8 @@ public class GameManager extends FullCanvas implements GameConstant
 					if(tempBool01 && temp02 == 1)
 					{
 						gameMode++;
-						if(gameMode >= 18)
-							gameMode = 3;
+						if(gameMode >= MAX_ITEM)
+							gameMode = MAX_WEAPON;
 					}
 				}
 				else if(gameStage == GAME_END_STAGE)
@@ -1066,8 +1066,8 @@ public class GameManager extends FullCanvas implements GameConstant
 					if(tempBool01 && temp02 == 1)
 					{
 						gameMode--;
-						if(gameMode < 3)
-							gameMode = 17;
+						if(gameMode < MAX_WEAPON)
+							gameMode = MAX_ITEM-1;
 					}
 				}
 				else if(gameStage == GAME_END_STAGE)
@@ -1306,7 +1306,7 @@ public class GameManager extends FullCanvas implements GameConstant
 						temp1 += 12;
 						temp2 += 15;
 						int temp = 0, num = 0;
-						for(int i=3; i<18; i++)
+						for(int i=MAX_WEAPON; i<MAX_ITEM; i++)
 						{
 							temp = num * 30;
 							DrawMessageBox(g, temp1 + temp, temp2, 24, 24, 24, 23, 2, 
@@ -1372,9 +1372,9 @@ public class GameManager extends FullCanvas implements GameConstant
 						
 							switch(player.GetItem(gameMode))
 							{
-								case 0: weaponName = "Mythril."; break;
-								case 1: weaponName = "Blood Sword."; break;
-								case 2: weaponName = "Soul Destroyer."; break;
+								case WEAPON01_ID: weaponName = "Mythril."; break;
+								case WEAPON02_ID: weaponName = "Blood Sword."; break;
+								case WEAPON03_ID: weaponName = "Soul Destroyer."; break;
 							}
 						}
 						else
@@ -1390,9 +1390,9 @@ public class GameManager extends FullCanvas implements GameConstant
 						
 							switch(player.GetItem(gameMode))
 							{
-								case 0: weaponName = "Lamp."; break;
-								case 1: weaponName = "Cross Bow."; break;
-								case 2: weaponName = "Holy Water."; break;
+								case WEAPON01_ID: weaponName = "Lamp."; break;
+								case WEAPON02_ID: weaponName = "Cross Bow."; break;
+								case WEAPON03_ID: weaponName = "Holy Water."; break;
 							}
 						}
 						
@@ -1621,7 +1621,7 @@ public class GameManager extends FullCanvas implements GameConstant
 		tempData[id++] = player.GetDirection();
 		tempData[id++] = player.GetLocationX();
 		tempData[id++] = player.GetLocationY();
-		for(int i=0; i<18; i++)
+		for(int i=0; i<MAX_ITEM; i++)
 			tempData[id++] = player.GetItem(i);
 		tempData[id++] = player.GetNumWeapon();
 		tempData[id++] = player.GetWeaponId();
@@ -1696,7 +1696,7 @@ public class GameManager extends FullCanvas implements GameConstant
 			player.SetHP(tempData[id++]);
 			player.SetDirection(tempData[id++]);
 			player.SetLocation(tempData[id++], tempData[id++]);
-			for(int i=0; i<18; i++)
+			for(int i=0; i<MAX_ITEM; i++)
 				player.SetItem(i, tempData[id++]);
 			player.SetNumWeapon(tempData[id++]);
 			player.SetWeaponId(tempData[id++]);
@@ -1704,7 +1704,7 @@ public class GameManager extends FullCanvas implements GameConstant
 			map.InitialGameData();
 			map.Initial(tempData[id++]);
 			
-			tempMap = new int[18][];
+			tempMap = new int[MAX_MAP_ID][];
 			for(int i=0; i<tempMap.length; i++)
 			{
 				temp = tempData[id++];
@@ -1719,7 +1719,7 @@ public class GameManager extends FullCanvas implements GameConstant
 			}
 			map.SetAllItemId(tempMap);
 			
-			tempMap = new int[18][];
+			tempMap = new int[MAX_MAP_ID][];
 			for(int i=0; i<tempMap.length; i++)
 			{
 				temp = tempData[id++];
@@ -1734,7 +1734,7 @@ public class GameManager extends FullCanvas implements GameConstant
 			}
 			map.SetAllDoorKeyId(tempMap);
 			
-			tempMap = new int[18][];
+			tempMap = new int[MAX_MAP_ID][];
 			for(int i=0; i<tempMap.length; i++)
 			{
 				temp = tempData[id++];

@@ -314,7 +314,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     }
                                     if (GameManager.eventTimer > 828) {
                                         this.gameManager.boss01.Initial("Kaida", MALE_ID, this.gameManager.playerImg1, 20, 24);
-                                        this.gameManager.boss01.SetNewWeapon(0);
+                                        this.gameManager.boss01.SetNewWeapon(WEAPON01_ID);
                                         this.gameManager.boss01.SetLocation(25, 110);
                                         break;
                                     }
@@ -508,7 +508,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 788) {
-                                        this.gameManager.player.RemoveItem(7);
+                                        this.gameManager.player.RemoveItem(SPIRIT_STONE01_ID);
                                         break;
                                     }
                                     if (GameManager.eventTimer > 768) {
@@ -568,7 +568,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     break;
                                 }
                                 if (GameManager.eventTimer > 959) {
-                                    this.gameManager.player.RemoveItem(7);
+                                    this.gameManager.player.RemoveItem(SPIRIT_STONE01_ID);
                                     break;
                                 }
                                 if (GameManager.eventTimer > 929) {
@@ -632,7 +632,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 928) {
-                                        this.gameManager.player.RemoveItem(8);
+                                        this.gameManager.player.RemoveItem(SPIRIT_STONE02_ID);
                                         break;
                                     }
                                     if (GameManager.eventTimer > 898) {
@@ -687,7 +687,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     break;
                                 }
                                 if (GameManager.eventTimer > 959) {
-                                    this.gameManager.player.RemoveItem(8);
+                                    this.gameManager.player.RemoveItem(SPIRIT_STONE02_ID);
                                     break;
                                 }
                                 if (GameManager.eventTimer > 929) {
@@ -840,7 +840,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 589) {
-                                        this.gameManager.player.AddNewItem(4);
+                                        this.gameManager.player.AddNewItem(FIRST_AID_ID);
                                         break;
                                     }
                                     if (GameManager.eventTimer > 570) {
@@ -912,7 +912,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 939) {
-                                        this.gameManager.player.RemoveItem(9);
+                                        this.gameManager.player.RemoveItem(SPIRIT_STONE03_ID);
                                         break;
                                     }
                                     if (GameManager.eventTimer > 910) {
@@ -1025,7 +1025,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     break;
                                 }
                                 if (GameManager.eventTimer > 939) {
-                                    this.gameManager.player.RemoveItem(9);
+                                    this.gameManager.player.RemoveItem(SPIRIT_STONE03_ID);
                                     break;
                                 }
                                 if (GameManager.eventTimer > 919) {
@@ -1317,8 +1317,8 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                 }
                                 if (GameManager.eventTimer > 969) {
                                     this.gameManager.boss01.Initial("Zeus", BOSS01_ID, "/ZallaRel/Images/Enemy/boss01.png", 531, 24);
-                                    this.gameManager.boss01.SetNewWeapon(2);
-                                    this.gameManager.boss01.SetWeaponId(2);
+                                    this.gameManager.boss01.SetNewWeapon(WEAPON03_ID);
+                                    this.gameManager.boss01.SetWeaponId(WEAPON03_ID);
                                     this.gameManager.boss01.SetLocation(127, 17);
                                     break;
                                 }

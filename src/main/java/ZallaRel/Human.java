@@ -63,12 +63,12 @@ public class Human extends MovingObject
 		curPosY = curLoc.GetY() + curLoc.GetHeight();
 		curLoc.GetWidth();
 		
-		itemStock = new int[18];
+		itemStock = new int[MAX_ITEM];
 		for (int i=0 ; i<itemStock.length ; i++) itemStock[i] = -1;
 		
-		itemStock[0] = 0;
+		itemStock[0] = WEAPON01_ID;
 		numWeapon = 1;
-		SetWeaponId(0);
+		SetWeaponId(WEAPON01_ID);
 	}
 	
 	public void Initial(String name, int objType, String imgURL, int maxHP, int actImgWidth)
@@ -317,9 +317,9 @@ public class Human extends MovingObject
 		
 		for (int i=0 ; i<itemStock.length ; i++) itemStock[i] = -1;
 		
-		itemStock[0] = 0;
+		itemStock[0] = WEAPON01_ID;
 		numWeapon = 1;
-		SetWeaponId(0);
+		SetWeaponId(WEAPON01_ID);
 	}
 	
 	public void SetLocation(int locX, int locY)
@@ -537,7 +537,7 @@ public class Human extends MovingObject
 	
 	public boolean AddNewItem(int itemId)
 	{
-		for (int i=3 ; i<itemStock.length ; i++){
+		for (int i=MAX_WEAPON ; i<itemStock.length ; i++){
 			if (itemStock[i] == -1) {
 				itemStock[i] = itemId;
 				newItem = itemId;
@@ -551,15 +551,15 @@ public class Human extends MovingObject
 	{
 		if (itemStock[id] != -1) {
 			switch(itemStock[id]){
-			case 4:
+			case FIRST_AID_ID:
 				MAX_HP+=15;
 				SetHP((GetHP()+50 > MAX_HP? MAX_HP:hp+50));
 				break;
-			case 5:
+			case BOOK_ID:
 				itemStock[id] = -1;
 				gauge = 114;
 				return gauge;
-			case 6:
+			case CROSS_ID:
 				gauge = 114;
 				invisible += 114;
 				break;
@@ -572,7 +572,7 @@ public class Human extends MovingObject
 	
 	public boolean RemoveItem(int iId)
 	{
-		for (int i=3 ; i<itemStock.length ; i++){
+		for (int i=MAX_WEAPON ; i<itemStock.length ; i++){
 			if (itemStock[i] == iId) {
 				itemStock[i] = -1;
 				return true;
@@ -603,7 +603,7 @@ public class Human extends MovingObject
 	
 	public boolean SetNewWeapon(int weapId)
 	{
-		for (int i=0 ; i<3 ; i++){
+		for (int i=0 ; i<MAX_WEAPON ; i++){
 			if (itemStock[i] == weapId) {
 				return false;
 			}
@@ -624,15 +624,15 @@ public class Human extends MovingObject
 		weaponId = id;
 		switch(weaponId)
 		{
-		case 0:
+		case WEAPON01_ID:
 			attPower = DEFAULT_ATT_POWER;
 			defPower = DEFAULT_DEF_POWER;
 			break;
-		case 1:
+		case WEAPON02_ID:
 			attPower = DEFAULT_ATT_POWER*2;
 			defPower = DEFAULT_DEF_POWER+3;
 			break;
-		case 2:
+		case WEAPON03_ID:
 			attPower = DEFAULT_ATT_POWER*3;
 			defPower = DEFAULT_DEF_POWER+8;
 			break;
@@ -709,7 +709,7 @@ public class Human extends MovingObject
 	{
 		int keyId = Map.GetDoorLockId(doorLocX, doorLocY);
 		if (keyId == -1) return true;
-		for (int i=3 ; i<itemStock.length ; i++){
+		for (int i=MAX_WEAPON ; i<itemStock.length ; i++){
 			if (GetItem(i) == keyId) {
 				Map.UnlockDoorId(Map.GetMapId(), doorLocX, doorLocY);
 				String[] str = {"You unlock the door","with "+Map.GetItemInfo(keyId)};
@@ -730,7 +730,7 @@ public class Human extends MovingObject
 		else 
 		{
 			int keyId = Map.GetDoorLockId(x, y);
-			if (keyId == 20) {
+			if (keyId == CANNOT_OPEN_DOOR_ID) {
 				String[] newMsg = {"Door is locked. I cannot","open this door with key."};
 				SetMessage(newMsg, 30);
 			}
@@ -940,17 +940,17 @@ public class Human extends MovingObject
 						OpenTheDoor(rData+1, leftPosX, posY1);
 					else{
 						newItem = Map.GetItemId(leftPosX, posY1);
-						if (newItem == 17 || newItem == 18) {
+						if (newItem == MEMO_01_ID || newItem == MEMO_02_ID) {
 							Map.SetItemId(newItem, leftPosX, posY1);
 							SetAction(GOT_ITEM_ID);
 							String[] newItemMsg = {Map.GetItemName(newItem),Map.GetItemInfo(newItem)};
 							SetMessage(newItemMsg,30);
-							if (newItem == 17) GameManager.ShowEvent(30);
-							else if (newItem == 18) GameManager.ShowEvent(31);
+							if (newItem == MEMO_01_ID) GameManager.ShowEvent(30);
+							else if (newItem == MEMO_02_ID) GameManager.ShowEvent(31);
 							
 						} else if (newItem!=-1){
 							boolean canSaveItem = false;
-							if (newItem<3) {
+							if (newItem<MAX_WEAPON) {
 								SetNewWeapon(newItem);
 								canSaveItem = true;
 							} else canSaveItem = AddNewItem(newItem);
@@ -962,14 +962,14 @@ public class Human extends MovingObject
 							SetMessage(newItemMsg,30);
 							if (newItem == 0)
 								GameManager.ShowEvent(3);
-							else if (newItem == 7)
+							else if (newItem == SPIRIT_STONE01_ID)
 								Map.SetEventId(7,11,4,7);
-							else if (newItem == 8)
+							else if (newItem == SPIRIT_STONE02_ID)
 								Map.SetEventId(8,12,8,2);
-							else if (newItem == 9)
+							else if (newItem == SPIRIT_STONE03_ID)
 								Map.SetEventId(10,14,5,6);
-							else if ((newItem == 14 || newItem == 16 || newItem == 15)
-								&& (HasItemId(14) && HasItemId(16) && HasItemId(15))){
+							else if ((newItem == COIN_B_ID || newItem == COIN_G_ID || newItem == COIN_S_ID)
+								&& (HasItemId(COIN_B_ID) && HasItemId(COIN_G_ID) && HasItemId(COIN_S_ID))){
 								Map.UnlockDoorId(3, 7, 0);
 								GameManager.ShowEvent(98);
 							}
@@ -1380,18 +1380,18 @@ public class Human extends MovingObject
 	public void DrawItem(Graphics g, int itemId, int posX, int posY)
 	{
 		int pType = GetType();
-		if (itemId == 10 || itemId == 11 || itemId == 12 || itemId == 13) itemId=3;
-		else if (itemId == 7 || itemId == 8 || itemId == 9) itemId=7;
-		else if (itemId == 14 || itemId == 15 || itemId == 16) itemId=8;
-		else if (itemId == 17 || itemId == 18) itemId=5;
-		else if (itemId == 19) {
+		if (itemId == KEY_LOCK_LV01_ID || itemId == KEY_LOCK_LV02_ID || itemId == KEY_LOCK_LV03_ID || itemId == KEY_LOCK_LV04_ID) itemId=3;
+		else if (itemId == SPIRIT_STONE01_ID || itemId == SPIRIT_STONE02_ID || itemId == SPIRIT_STONE03_ID) itemId=7;
+		else if (itemId == COIN_B_ID || itemId == COIN_S_ID || itemId == COIN_G_ID) itemId=8;
+		else if (itemId == MEMO_01_ID || itemId == MEMO_02_ID) itemId=5;
+		else if (itemId == RUSTY_SWORD_ID) {
 			itemId=0;
 			pType=MALE_ID;
 		}
 		
 		g.setClip(posX,posY,21,21);
 		
-		g.drawImage(weaponImg,posX-itemId*21,(pType==MALE_ID && itemId<3?posY-342:posY-363),Graphics.TOP|Graphics.LEFT);
+		g.drawImage(weaponImg,posX-itemId*21,(pType==MALE_ID && itemId<MAX_WEAPON?posY-342:posY-363),Graphics.TOP|Graphics.LEFT);
 	}
 	
 	public void DrawMenu(Graphics g, int posX, int posY)
@@ -1474,7 +1474,7 @@ public class Human extends MovingObject
 			if (direction != 3) {
 				g.drawImage(img,posX-drawImgId*width,posY-direction*height,Graphics.TOP|Graphics.LEFT);
 
-				if (GetNumWeapon()>0 && !(GetType()==FEMALE_ID && GetWeaponId()==2)) 
+				if (GetNumWeapon()>0 && !(GetType()==FEMALE_ID && GetWeaponId()==WEAPON03_ID)) 
 				{
 					if (GetType()==MALE_ID || GetType()==BOSS01_ID)
 					{
@@ -1529,7 +1529,7 @@ public class Human extends MovingObject
 			{
 				dg = DirectUtils.getDirectGraphics(g);
 				dg.drawImage(img,posX-img.getWidth()+(drawImgId+1)*width,posY-(height<<1),Graphics.TOP|Graphics.LEFT,DirectGraphics.FLIP_HORIZONTAL);
-				if (GetNumWeapon()>0 && !(GetType()==FEMALE_ID && GetWeaponId()==2)) 
+				if (GetNumWeapon()>0 && !(GetType()==FEMALE_ID && GetWeaponId()==WEAPON03_ID)) 
 				{
 					if (GetType()==MALE_ID || GetType()==BOSS01_ID)
 					{

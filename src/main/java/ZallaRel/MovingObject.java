@@ -659,10 +659,10 @@ public class MovingObject implements GameConstant {
 		g.setClip(posX, posY, width, height);
 		
 		switch (GetType()) {
-		case 30:
+		case THUNDER_BOLT_ID:
 			g.drawImage(weaponImg, posX - stage * 25 -114, posY - 318, Graphics.LEFT | Graphics.TOP);
 			break;
-		case 50:
+		case ARROW_ID:
 			switch (direction) {
 			case 0:
 				g.drawImage(weaponImg, posX-114, posY - 228, Graphics.LEFT | Graphics.TOP);
@@ -681,7 +681,7 @@ public class MovingObject implements GameConstant {
 				break;
 			}
 			break;
-		case 60:
+		case HOLY_WATER_ID:
 			g.drawImage(weaponImg, posX - stage * 20 -114, posY - 248, Graphics.LEFT | Graphics.TOP);
 			break;
 		default:
@@ -691,7 +691,7 @@ public class MovingObject implements GameConstant {
 		if (stage < 2) 
 			stage++;
 		else if(stage>=2){
-			if (GetType() == 60){
+			if (GetType() == HOLY_WATER_ID){
 				stage = 0;
 			}
 			else{
