@@ -124,7 +124,7 @@ public class GameManager extends FullCanvas implements GameConstant
 		boss01.SetDestroy(true);
 		
 		// Enemy data initialization.
-		enemy = new Enemy[5];
+		enemy = new Enemy[MAX_ENEMY];
 		for(int i=0; i<enemy.length; i++)
 		{
 			enemy[i] = new Enemy(ENEMY01_ID, 120+i*24, 220, 24, 24);
@@ -134,14 +134,14 @@ public class GameManager extends FullCanvas implements GameConstant
 		}
 		
 		// Moving object initialization.
-		movObj = new MovingObject[3];
+		movObj = new MovingObject[MAX_BULLET];
 		for(int i=0; i<movObj.length; i++)
 		{
 			movObj[i] = new MovingObject(30+i, -1, -1, 31, 31);
 			movObj[i].SetDestroy(true);
 		}
 		
-		thMan = new ThaiManager("/ZallaRel/Images/font.png", 176, 208);
+		thMan = new ThaiManager("/ZallaRel/Images/font.png", SCREEN_WIDTH, SCREEN_HEIGHT);
 		
 		// Game map initialization.
 		map = new Map();
@@ -501,7 +501,7 @@ public class GameManager extends FullCanvas implements GameConstant
 				minY = enemy[i].GetLocationY();
 				maxX = minX + enemy[i].GetWidth();
 				maxY = minY + enemy[i].GetHeight();
-				if(minX < scrOffsetX+176 && maxX > scrOffsetX && minY < scrOffsetY+178 && maxY > scrOffsetY)
+				if(minX < scrOffsetX+SCREEN_WIDTH && maxX > scrOffsetX && minY < scrOffsetY+PLAY_SCREEN_HEIGHT && maxY > scrOffsetY)
 				{
 					visibleList[counter] = i;
 					yLoc[counter++] = enemy[i].GetLegLocationY();
@@ -517,7 +517,7 @@ public class GameManager extends FullCanvas implements GameConstant
 				minY = movObj[i].GetLocationY();
 				maxX = minX + movObj[i].GetWidth();
 				maxY = minY + movObj[i].GetHeight();
-				if(minX < scrOffsetX+176 && maxX > scrOffsetX && minY < scrOffsetY+178 && maxY > scrOffsetY)
+				if(minX < scrOffsetX+SCREEN_WIDTH && maxX > scrOffsetX && minY < scrOffsetY+PLAY_SCREEN_HEIGHT && maxY > scrOffsetY)
 				{
 					visibleList[counter] = 30 + i;
 					yLoc[counter++] = movObj[i].GetLocationY() + movObj[i].GetHeight();
@@ -617,8 +617,8 @@ public class GameManager extends FullCanvas implements GameConstant
 		
 		int posX = startPosX/30;
 		int posY = startPosY/30;
-		int endPosX = (startPosX+176)/30;
-		int endPosY = (startPosY+178)/30;
+		int endPosX = (startPosX+SCREEN_WIDTH)/30;
+		int endPosY = (startPosY+PLAY_SCREEN_HEIGHT)/30;
 		
 		posX = (posX < 0) ? 0 : posX;
 		posY = (posY < 0) ? 0 : posY;
@@ -1124,17 +1124,17 @@ public class GameManager extends FullCanvas implements GameConstant
 					break;
 				
 				g.setColor(0);
-				g.setClip(0, 0, 176, 208);
-				g.fillRect(0, 0, 176, 208);
-				temp1 = (176-playerImg1.getWidth())/2;
-				g.setClip(temp1, 0, playerImg1.getWidth(), 208);
-				g.drawImage(playerImg1, temp1, (208-playerImg1.getHeight())/2, g.TOP|g.LEFT);
+				g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+				g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+				temp1 = (SCREEN_WIDTH-playerImg1.getWidth())/2;
+				g.setClip(temp1, 0, playerImg1.getWidth(), SCREEN_HEIGHT);
+				g.drawImage(playerImg1, temp1, (SCREEN_HEIGHT-playerImg1.getHeight())/2, g.TOP|g.LEFT);
 			break;
 			case START_GAME_STAGE:
 				if(newStage)
 					break;
 				
-				g.setClip(0, 0, 176, 208);
+				g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				g.drawImage(cursorImg, 0, 0, g.TOP|g.LEFT);
 				
 				if(!isBossDead)
@@ -1148,7 +1148,7 @@ public class GameManager extends FullCanvas implements GameConstant
 					
 					temp1 = 10;
 					temp2 = 35;
-					temp3 = (176-(temp1<<1));
+					temp3 = (SCREEN_WIDTH-(temp1<<1));
 					DrawMessageBox(g, temp1, temp2, temp3, 80, 20, 18, 3, (gameMode==0 && toggle) ? 0xFFFFFF : 0xFF, 0xA6CAF0);
 					DrawCharacterInfo(g, MALE_ID, temp1, temp2, 0);
 					
@@ -1212,7 +1212,7 @@ public class GameManager extends FullCanvas implements GameConstant
 				if(player.GetMessageTimer() > 0)
 					player.DrawMessage(g);
 				else
-					player.DrawMenu(g, 0, 178);
+					player.DrawMenu(g, 0, PLAY_SCREEN_HEIGHT);
 				
 				if(boss01 != null)
 				{
@@ -1231,14 +1231,14 @@ public class GameManager extends FullCanvas implements GameConstant
 				if(newStage)
 					break;
 				
-				g.setClip(0, 0, 176, 208);
+				g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				
 				if(!gameEnd)
 					DrawYesNoBox(g, "  Continue?  ", 70, gameMode);
 				else
 				{
 					g.setColor(0);
-					g.fillRect(0, 0, 176, 208);
+					g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 					g.setColor(0xFFFFFF);
 					
 					if(delayStageChange < 50)
@@ -1279,7 +1279,7 @@ public class GameManager extends FullCanvas implements GameConstant
 				if(newStage)
 					break;
 				
-				g.setClip(0, 0, 176, 208);
+				g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				
 				if(!tempBool01)
 				{
@@ -1298,7 +1298,7 @@ public class GameManager extends FullCanvas implements GameConstant
 					if(temp02 == 1)
 					{
 						temp3 = 170;
-						temp1 = (176-temp3)/2;
+						temp1 = (SCREEN_WIDTH-temp3)/2;
 						temp2 = 30;
 						DrawMessageBox(g, temp1, temp2, temp3, 130, 18, 17, 3, 0xFF, 0xA6CAF0);
 						DrawMessage(g, "Use Item", temp1+4, temp2-8, 80, 21, 0xFF, 0xFF, 0xFFFFFF);
@@ -1319,7 +1319,7 @@ public class GameManager extends FullCanvas implements GameConstant
 								temp2 += 28;
 							}
 							
-							g.setClip(0, 0, 176, 208);
+							g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 							if(gameMode==i)
 							{
 								DrawMessage(g, Map.GetItemInfo(player.GetItem(i)), temp1-3, 130, temp3-18, 21, 0xFF, 0xFF, 0xFFFFFF);
@@ -1335,7 +1335,7 @@ public class GameManager extends FullCanvas implements GameConstant
 					else
 					{
 						temp3 = 170;
-						temp1 = (176-temp3)/2;
+						temp1 = (SCREEN_WIDTH-temp3)/2;
 						temp2 = 30;
 						DrawMessageBox(g, temp1, temp2, temp3, 130, 18, 17, 3, 0xFF, 0xA6CAF0);
 						DrawMessage(g, "Equip Weapon", temp1+4, temp2-8, 80, 21, 0xFF, 0xFF, 0xFFFFFF);
@@ -1364,7 +1364,7 @@ public class GameManager extends FullCanvas implements GameConstant
 							g.drawImage(playerImg1, temp1-182, temp2-62, Graphics.TOP|Graphics.LEFT);
 							
 							temp1 += 40;
-							g.setClip(0, 0, 176, 208);	
+							g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);	
 							temp2 += 10;
 							g.drawString("Name : Kaida.", temp1, temp2, Graphics.TOP|Graphics.LEFT);
 							temp2 += 15;
@@ -1382,7 +1382,7 @@ public class GameManager extends FullCanvas implements GameConstant
 							g.drawImage(playerImg2, temp1-182, temp2-62, Graphics.TOP|Graphics.LEFT);
 							
 							temp1 += 40;
-							g.setClip(0, 0, 176, 208);	
+							g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);	
 							temp2 += 10;
 							g.drawString("Name : Fay.", temp1, temp2, Graphics.TOP|Graphics.LEFT);
 							temp2 += 15;
@@ -1417,14 +1417,14 @@ public class GameManager extends FullCanvas implements GameConstant
 						g.drawString(str, temp1, temp2, Graphics.TOP|Graphics.LEFT);
 					}
 				}
-				player.DrawMenu(g, 0, 178);
+				player.DrawMenu(g, 0, PLAY_SCREEN_HEIGHT);
 			break;
 			case LOAD_GAME_STAGE:
 				if(newStage)
 				{
-					g.setClip(0, 0, 176, 208);
+					g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 					g.setColor(0);
-					g.fillRect(0, 0, 176, 208);
+					g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 					break;
 				}
 				
@@ -1436,9 +1436,9 @@ public class GameManager extends FullCanvas implements GameConstant
 				if(newStage)
 					break;
 				
-				g.setClip(0, 0, 176, 208);
+				g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				g.setColor(0);
-				g.fillRect(0, 0, 176, 208);
+				g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				if(tempBool01)
 					DrawMessage(g, " Load Completed ", 80);
 				else
@@ -1448,9 +1448,9 @@ public class GameManager extends FullCanvas implements GameConstant
 				if(newStage)
 					break;
 				
-				g.setClip(0, 0, 176, 208);
+				g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				g.setColor(0);
-				g.fillRect(0, 0, 176, 208);
+				g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 								
 				temp1 = 0;
 				temp02 = 15;
@@ -1488,9 +1488,9 @@ public class GameManager extends FullCanvas implements GameConstant
 				if(newStage)
 					break;
 				
-				g.setClip(0, 0, 176, 208);
+				g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				g.setColor(0);
-				g.fillRect(0, 0, 176, 208);
+				g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				
 				g.drawImage(playerImg2, 0, 0, g.TOP|g.LEFT);	
 				temp2 = 20;
@@ -1508,7 +1508,7 @@ public class GameManager extends FullCanvas implements GameConstant
 			g.setClip(posX + 10, posY + 10, 24, 24);
 			g.drawImage(playerImg1, posX-182, posY-62, g.TOP|g.LEFT);
 			
-			g.setClip(0, 0, 176, 208);	
+			g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);	
 			posY += 5;
 			g.drawString("Name : Kaida.", posX + 40, posY, Graphics.TOP|Graphics.LEFT);
 			posY += 14;
@@ -1525,7 +1525,7 @@ public class GameManager extends FullCanvas implements GameConstant
 			g.setClip(posX + 10, posY + 10, 24, 24);
 			g.drawImage(playerImg2, posX-182, posY-62, g.TOP|g.LEFT);
 			
-			g.setClip(0, 0, 176, 208);	
+			g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);	
 			posY += 5;
 			g.drawString("Name : Fay.", posX + 40, posY, Graphics.TOP|Graphics.LEFT);
 			posY += 14;
@@ -1542,7 +1542,7 @@ public class GameManager extends FullCanvas implements GameConstant
 	public void DrawMessage(Graphics g, String msg, int y)
 	{
 		int temp1 = font1.stringWidth(msg);
-		DrawMessage(g, msg, ((176-temp1)/2)-7, y, temp1+14, 25, 0xFF, 0xFFFFFF, 0);
+		DrawMessage(g, msg, ((SCREEN_WIDTH-temp1)/2)-7, y, temp1+14, 25, 0xFF, 0xFFFFFF, 0);
 	}
 	
 	public void DrawMessage(Graphics g, String msg, int x, int y, int width, int height, int color1, int color2, int fontColor)
@@ -1555,26 +1555,26 @@ public class GameManager extends FullCanvas implements GameConstant
 	
 	public void Draw2LinesMessage(Graphics g, String msg1, String msg2, int y, int msgWidth)
 	{
-		DrawMessageBox(g, (176-msgWidth)/2-7, y, msgWidth+14, 40, 16, 15, 3, 0xFF, 0xFFFFFF);
+		DrawMessageBox(g, (SCREEN_WIDTH-msgWidth)/2-7, y, msgWidth+14, 40, 16, 15, 3, 0xFF, 0xFFFFFF);
 		g.setColor(0);
 		if(msg1 != null)
-			g.drawString(msg1, (176-font1.stringWidth(msg1))/2, y+7, Graphics.TOP|Graphics.LEFT);
+			g.drawString(msg1, (SCREEN_WIDTH-font1.stringWidth(msg1))/2, y+7, Graphics.TOP|Graphics.LEFT);
 		if(msg2 != null)
-			g.drawString(msg2, (176-font1.stringWidth(msg2))/2, y+22, Graphics.TOP|Graphics.LEFT);
+			g.drawString(msg2, (SCREEN_WIDTH-font1.stringWidth(msg2))/2, y+22, Graphics.TOP|Graphics.LEFT);
 	}
 	
 	public void DrawYesNoBox(Graphics g, String msg, int y, int control)	
 	{
-		g.setClip(0, 0, 176, 208);
+		g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 		int temp1 = font1.stringWidth(msg);
-		int temp2 = ((176-temp1)/2)-7;
+		int temp2 = ((SCREEN_WIDTH-temp1)/2)-7;
 		DrawMessageBox(g, temp2, y, temp1+14, 48, 16, 15, 3, 0xFF0000, 0xFFCCE6);
 		g.setColor(0xFF);
 		g.drawString(msg, temp2+7, y+10, Graphics.TOP|Graphics.LEFT);
 
 		msg = "Yes : No";
 		temp1 = font1.stringWidth(msg);
-		temp2 = ((176-temp1)/2)-7;
+		temp2 = ((SCREEN_WIDTH-temp1)/2)-7;
 		g.setColor(0xFF0000);
 		if(control == 0)
 			g.fillRoundRect(temp2+5, y+26, font1.stringWidth("Yes")+4, 15, 10, 10);
@@ -1594,7 +1594,7 @@ public class GameManager extends FullCanvas implements GameConstant
 	
 	public void DrawMenu(Graphics g, String[] list, int choiceAt, int posY, int width)
 	{
-		int temp1 = (176-width)/2;
+		int temp1 = (SCREEN_WIDTH-width)/2;
 		DrawMessageBox(g, temp1, posY, width, list.length*20+10, 18, 17, 3, 0xFFCC00, 0xFFFCD9);
 		DrawMessageBox(g, temp1 + 10, posY+choiceAt*20 + 5, width - 20, 20, 16, 15, 3, 0xFFCC00, 0xFFFCD9);
 		
@@ -1603,7 +1603,7 @@ public class GameManager extends FullCanvas implements GameConstant
 		{
 			temp1 = font1.stringWidth(list[i]);
 			g.setColor(0);
-			g.drawString(list[i], (176-temp1)/2, posY+i*20 + 10, Graphics.TOP|Graphics.LEFT);
+			g.drawString(list[i], (SCREEN_WIDTH-temp1)/2, posY+i*20 + 10, Graphics.TOP|Graphics.LEFT);
 		}
 	}
 	

@@ -1350,7 +1350,7 @@ public class Human extends MovingObject
 	public void DrawMessage(Graphics g)
 	{
 		int msgHeight = GetMessageHeight(img,msg,24,4);
-		DrawMessage(g,msg,0,208-msgHeight - 0,24,24,4,0xff0000,0xffffff);
+		DrawMessage(g,msg,0,SCREEN_HEIGHT-msgHeight,24,24,4,0xff0000,0xffffff);
 	}
 	
 	public void DrawMessage(Graphics g, String[] msg, int topPosX, int topPosY, int imgWidth, int imgHeight, int gap, int msgColor, int backColor)
@@ -1359,7 +1359,7 @@ public class Human extends MovingObject
 		if (msg==null) return;
 		
 		int strHeight = GameManager.font1.getHeight();
-		int msgWidth = 176;
+		int msgWidth = SCREEN_WIDTH;
 		
 		int msgHeight = GetMessageHeight(img,msg,imgHeight,gap);
 		
@@ -1396,7 +1396,7 @@ public class Human extends MovingObject
 	
 	public void DrawMenu(Graphics g, int posX, int posY)
 	{	
-		g.setClip(posX,posY,176,30);
+		g.setClip(posX,posY,SCREEN_WIDTH,30);
 		g.setColor(0);
 		g.fillRect(posX+96,posY+16,38,5);
 		g.setColor(0x0000ff);
@@ -1411,7 +1411,7 @@ public class Human extends MovingObject
 			DrawItem(g,weaponId,posX+149,posY+5);
 		}
 		
-		g.setClip(posX,posY,176,30);
+		g.setClip(posX,posY,SCREEN_WIDTH,30);
 		g.setColor(0xff0000);
 		g.drawString(String.valueOf(hp),posX+65,posY+10,Graphics.TOP|Graphics.LEFT);
 	}
@@ -1441,7 +1441,7 @@ public class Human extends MovingObject
 		if (invisible > 0)
 		{
 			g.setColor(damage<0 ? 0xff0000:0x00ff00);
-			g.setClip(0,0,176,178);
+			g.setClip(0,0,SCREEN_WIDTH,PLAY_SCREEN_HEIGHT);
 			g.drawString(String.valueOf(Math.abs(damage)),posX+width/2,posY-11,Graphics.TOP|Graphics.LEFT);
 			if (invisible%2 > 0) return;
 		}

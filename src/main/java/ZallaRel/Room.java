@@ -803,9 +803,9 @@ public class Room implements GameConstant
 
     public void Draw(Graphics g, int xOffset, int yOffset)
     {
-    	g.setClip(0, 0, 176, 178);
+    	g.setClip(0, 0, SCREEN_WIDTH, PLAY_SCREEN_HEIGHT);
         g.setColor(0x00000000);
-        g.fillRect(0, 0, 176, 178);
+        g.fillRect(0, 0, SCREEN_WIDTH, PLAY_SCREEN_HEIGHT);
         g.drawImage(img, xOffset, yOffset, Graphics.TOP | Graphics.LEFT);
     }
 
