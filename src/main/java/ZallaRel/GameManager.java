@@ -313,16 +313,16 @@ public class GameManager extends FullCanvas implements GameConstant
 			}
 			switch(direct)
 			{
-				case 0:
+				case UP_ID:
 					movObj[id].Initial(type, hitPow, 0, -speed, initPosX-imgWidth/2, initPosY-imgHeight, imgWidth, imgHeight);
 				break;
-				case 1:
+				case DOWN_ID:
 					movObj[id].Initial(type, hitPow, 0, speed, initPosX-imgWidth/2, initPosY, imgWidth, imgHeight);
 				break;
-				case 2:
+				case LEFT_ID:
 					movObj[id].Initial(type, hitPow, -speed, 0, initPosX-imgWidth, initPosY-imgHeight/2, imgWidth, imgHeight);
 				break;
-				case 3:
+				case RIGHT_ID:
 					movObj[id].Initial(type, hitPow, speed, 0, initPosX, initPosY-imgHeight/2, imgWidth, imgHeight);
 				break;
 			}

@@ -184,13 +184,13 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 950) {
-                                        this.gameManager.player.SetDirection(1);
+                                        this.gameManager.player.SetDirection(DOWN_ID);
                                         this.gameManager.player.ChangeAction(WALK_ID);
                                         this.gameManager.player.Run();
                                         break;
                                     }
                                     if (GameManager.eventTimer > 949) {
-                                        this.gameManager.player.SetDirection(0);
+                                        this.gameManager.player.SetDirection(UP_ID);
                                         this.gameManager.player.SetAction(WALK_ID);
                                         this.gameManager.player.Run();
                                         break;
@@ -232,7 +232,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 830) {
-                                        this.gameManager.enemy[0].SetDirection(0);
+                                        this.gameManager.enemy[0].SetDirection(UP_ID);
                                         this.gameManager.enemy[0].ChangeAction(RUN_ID);
                                         this.gameManager.enemy[0].Run();
                                         break;
@@ -254,7 +254,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 970) {
-                                        this.gameManager.boss01.SetDirection(0);
+                                        this.gameManager.boss01.SetDirection(UP_ID);
                                         this.gameManager.boss01.ChangeAction(WALK_ID);
                                         this.gameManager.boss01.Run();
                                         break;
@@ -271,13 +271,13 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 917) {
-                                        this.gameManager.player.SetDirection(3);
+                                        this.gameManager.player.SetDirection(RIGHT_ID);
                                         this.gameManager.player.ChangeAction(WALK_ID);
                                         this.gameManager.player.Run();
                                         break;
                                     }
                                     if (GameManager.eventTimer > 892) {
-                                        this.gameManager.player.SetDirection(0);
+                                        this.gameManager.player.SetDirection(UP_ID);
                                         this.gameManager.player.ChangeAction(WALK_ID);
                                         this.gameManager.player.Run();
                                         break;
@@ -294,7 +294,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 866) {
-                                        this.gameManager.player.SetDirection(3);
+                                        this.gameManager.player.SetDirection(RIGHT_ID);
                                         this.gameManager.player.SetAction(SCARE_ID);
                                         this.gameManager.player.Run();
                                         break;
@@ -307,7 +307,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 829) {
-                                        this.gameManager.enemy[0].SetDirection(2);
+                                        this.gameManager.enemy[0].SetDirection(LEFT_ID);
                                         this.gameManager.enemy[0].ChangeAction(WALK_ID);
                                         this.gameManager.enemy[0].Run();
                                         break;
@@ -319,7 +319,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 809) {
-                                        this.gameManager.boss01.SetDirection(3);
+                                        this.gameManager.boss01.SetDirection(RIGHT_ID);
                                         this.gameManager.boss01.ChangeAction(RUN_ID);
                                         this.gameManager.boss01.Run();
                                         break;
@@ -343,7 +343,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 770) {
-                                        this.gameManager.boss01.SetDirection(2);
+                                        this.gameManager.boss01.SetDirection(LEFT_ID);
                                         this.gameManager.boss01.Run();
                                         break;
                                     }
@@ -383,30 +383,30 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 580) {
-                                        this.gameManager.boss01.SetDirection(3);
+                                        this.gameManager.boss01.SetDirection(RIGHT_ID);
                                         this.gameManager.boss01.ChangeAction(WALK_ID);
                                         this.gameManager.boss01.Run();
                                         break;
                                     }
                                     if (GameManager.eventTimer > 560) {
-                                        this.gameManager.boss01.SetDirection(0);
+                                        this.gameManager.boss01.SetDirection(UP_ID);
                                         this.gameManager.boss01.ChangeAction(WALK_ID);
                                         this.gameManager.boss01.Run();
                                         break;
                                     }
                                     if (GameManager.eventTimer > 557) {
-                                        this.gameManager.boss01.SetDirection(1);
+                                        this.gameManager.boss01.SetDirection(DOWN_ID);
                                         this.gameManager.boss01.Run();
                                         break;
                                     }
                                     if (GameManager.eventTimer > 537) {
-                                        this.gameManager.player.SetDirection(3);
+                                        this.gameManager.player.SetDirection(RIGHT_ID);
                                         this.gameManager.player.ChangeAction(WALK_ID);
                                         this.gameManager.player.Run();
                                         break;
                                     }
                                     if (GameManager.eventTimer > 527) {
-                                        this.gameManager.player.SetDirection(0);
+                                        this.gameManager.player.SetDirection(UP_ID);
                                         this.gameManager.player.ChangeAction(WALK_ID);
                                         this.gameManager.player.Run();
                                         break;
@@ -419,18 +419,18 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 487) {
-                                        this.gameManager.boss01.SetDirection(1);
+                                        this.gameManager.boss01.SetDirection(DOWN_ID);
                                         this.gameManager.boss01.ChangeAction(WALK_ID);
                                         this.gameManager.boss01.Run();
                                         break;
                                     }
                                     if (GameManager.eventTimer > 467) {
-                                        this.gameManager.player.SetDirection(1);
+                                        this.gameManager.player.SetDirection(DOWN_ID);
                                         String message15[] = {
                                             "Wait!", "...."
                                         };
                                         this.gameManager.player.SetMessage(message15, 1);
-                                        this.gameManager.boss01.SetDirection(2);
+                                        this.gameManager.boss01.SetDirection(LEFT_ID);
                                         this.gameManager.boss01.ChangeAction(WALK_ID);
                                         this.gameManager.boss01.Run();
                                         break;
@@ -626,7 +626,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 930) {
-                                        this.gameManager.player.SetDirection(0);
+                                        this.gameManager.player.SetDirection(UP_ID);
                                         this.gameManager.player.ChangeAction(WALK_ID);
                                         this.gameManager.player.Run();
                                         break;
@@ -681,7 +681,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     break;
                                 }
                                 if (GameManager.eventTimer > 960) {
-                                    this.gameManager.player.SetDirection(0);
+                                    this.gameManager.player.SetDirection(UP_ID);
                                     this.gameManager.player.ChangeAction(WALK_ID);
                                     this.gameManager.player.Run();
                                     break;
@@ -729,7 +729,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 985) {
-                                        this.gameManager.boss01.SetDirection(1);
+                                        this.gameManager.boss01.SetDirection(DOWN_ID);
                                         this.gameManager.boss01.ChangeAction(WALK_ID);
                                         this.gameManager.boss01.Run();
                                         break;
@@ -743,7 +743,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 970) {
-                                        this.gameManager.player.SetDirection(0);
+                                        this.gameManager.player.SetDirection(UP_ID);
                                         this.gameManager.player.ChangeAction(WALK_ID);
                                         this.gameManager.player.Run();
                                         break;
@@ -873,7 +873,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 490) {
-                                        this.gameManager.boss01.SetDirection(0);
+                                        this.gameManager.boss01.SetDirection(UP_ID);
                                         this.gameManager.boss01.ChangeAction(RUN_ID);
                                         this.gameManager.boss01.Run();
                                         break;
@@ -906,7 +906,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 940) {
-                                        this.gameManager.player.SetDirection(0);
+                                        this.gameManager.player.SetDirection(UP_ID);
                                         this.gameManager.player.ChangeAction(WALK_ID);
                                         this.gameManager.player.Run();
                                         break;
@@ -958,13 +958,13 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 720) {
-                                        this.gameManager.player.SetDirection(3);
+                                        this.gameManager.player.SetDirection(RIGHT_ID);
                                         this.gameManager.player.SetAction(STOP_ID);
                                         if (GameManager.eventTimer > 785) {
                                             this.gameManager.boss01.ChangeAction(WARP_ID);
                                         } else {
                                             this.gameManager.boss01.SetAction(STOP_ID);
-                                            this.gameManager.boss01.SetDirection(2);
+                                            this.gameManager.boss01.SetDirection(LEFT_ID);
                                             this.gameManager.boss01.SetLocation(200, 97);
                                         }
                                         this.gameManager.boss01.Run();
@@ -1019,7 +1019,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     break;
                                 }
                                 if (GameManager.eventTimer > 940) {
-                                    this.gameManager.player.SetDirection(0);
+                                    this.gameManager.player.SetDirection(UP_ID);
                                     this.gameManager.player.ChangeAction(WALK_ID);
                                     this.gameManager.player.Run();
                                     break;
@@ -1045,7 +1045,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                 if (GameManager.eventTimer > 888) {
                                     this.gameManager.boss01.ChangeAction(WARP_ID);
                                     this.gameManager.boss01.Run();
-                                    this.gameManager.player.SetDirection(3);
+                                    this.gameManager.player.SetDirection(RIGHT_ID);
                                     String message106[] = {
                                         "Dad !!??", "I am looking for you for so long", "\u0E4F\u0E1F\u0E1D Dad."
                                     };
@@ -1054,7 +1054,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                 }
                                 if (GameManager.eventTimer > 850) {
                                     this.gameManager.boss01.SetAction(STOP_ID);
-                                    this.gameManager.boss01.SetDirection(2);
+                                    this.gameManager.boss01.SetDirection(LEFT_ID);
                                     this.gameManager.boss01.SetLocation(200, 97);
                                     String message107[] = {
                                         "What are you doing here?", "Or you perform the", "Devil Sacrifice!!!?"
@@ -1185,7 +1185,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                             case 90:
                                 if (this.gameManager.player.GetType() == FEMALE_ID) {
                                     if (GameManager.eventTimer > 981) {
-                                        this.gameManager.player.SetDirection(0);
+                                        this.gameManager.player.SetDirection(UP_ID);
                                         this.gameManager.player.ChangeAction(WALK_ID);
                                         this.gameManager.player.Run();
                                         break;
@@ -1195,7 +1195,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                             "Where am I??"
                                         };
                                         this.gameManager.player.SetMessage(message63, 1);
-                                        this.gameManager.player.SetDirection(1);
+                                        this.gameManager.player.SetDirection(DOWN_ID);
                                         this.gameManager.player.SetAction(STOP_ID);
                                         this.gameManager.player.Run();
                                         break;
@@ -1210,7 +1210,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                             "!!!"
                                         };
                                         this.gameManager.player.SetMessage(message64, 1);
-                                        this.gameManager.player.SetDirection(1);
+                                        this.gameManager.player.SetDirection(DOWN_ID);
                                         this.gameManager.player.SetAction(SCARE_ID);
                                         break;
                                     }
@@ -1220,15 +1220,15 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         break;
                                     }
                                     if (GameManager.eventTimer > 948) {
-                                        this.gameManager.player.SetDirection(0);
+                                        this.gameManager.player.SetDirection(UP_ID);
                                         this.gameManager.player.ChangeAction(RUN_ID);
                                         this.gameManager.player.Run();
                                         break;
                                     }
                                     if (GameManager.eventTimer > 918) {
-                                        this.gameManager.player.SetDirection(1);
+                                        this.gameManager.player.SetDirection(DOWN_ID);
                                         this.gameManager.player.SetAction(STOP_ID);
-                                        this.gameManager.enemy[0].SetDirection(0);
+                                        this.gameManager.enemy[0].SetDirection(UP_ID);
                                         this.gameManager.enemy[0].ChangeAction(WALK_ID);
                                         this.gameManager.enemy[0].Run();
                                         String message65[] = {
@@ -1292,7 +1292,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     break;
                                 }
                                 if (GameManager.eventTimer > 990) {
-                                    this.gameManager.player.SetDirection(0);
+                                    this.gameManager.player.SetDirection(UP_ID);
                                     this.gameManager.player.ChangeAction(RUN_ID);
                                     this.gameManager.player.Run();
                                     break;
@@ -1307,7 +1307,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     break;
                                 }
                                 if (GameManager.eventTimer > 970) {
-                                    this.gameManager.player.SetDirection(1);
+                                    this.gameManager.player.SetDirection(DOWN_ID);
                                     String message71[] = {
                                         "!!!"
                                     };
@@ -1323,10 +1323,10 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     break;
                                 }
                                 if (GameManager.eventTimer > 950) {
-                                    this.gameManager.boss01.SetDirection(1);
+                                    this.gameManager.boss01.SetDirection(DOWN_ID);
                                     this.gameManager.boss01.ChangeAction(WALK_ID);
                                     this.gameManager.boss01.Run();
-                                    this.gameManager.player.SetDirection(0);
+                                    this.gameManager.player.SetDirection(UP_ID);
                                     String message72[] = {
                                         "Kaida!", "My dear son."
                                     };
@@ -1448,17 +1448,17 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                         this.gameManager.boss01.Initial("Kaida", MALE_ID, this.gameManager.playerImg1, 20, 24);
                                     }
                                     this.gameManager.boss01.SetLocation(195, 50);
-                                    this.gameManager.boss01.SetDirection(2);
+                                    this.gameManager.boss01.SetDirection(LEFT_ID);
                                     break;
                                 }
                                 if (GameManager.eventTimer > 973) {
-                                    this.gameManager.player.SetDirection(0);
+                                    this.gameManager.player.SetDirection(UP_ID);
                                     this.gameManager.player.ChangeAction(RUN_ID);
                                     this.gameManager.player.Run();
                                     break;
                                 }
                                 if (GameManager.eventTimer > 965) {
-                                    this.gameManager.player.SetDirection(3);
+                                    this.gameManager.player.SetDirection(RIGHT_ID);
                                     this.gameManager.player.ChangeAction(RUN_ID);
                                     this.gameManager.player.Run();
                                     break;
@@ -1492,7 +1492,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     break;
                                 }
                                 if (GameManager.eventTimer > 895) {
-                                    this.gameManager.player.SetDirection(3);
+                                    this.gameManager.player.SetDirection(RIGHT_ID);
                                     this.gameManager.player.ChangeAction(WALK_ID);
                                     this.gameManager.player.Run();
                                     break;
@@ -1519,7 +1519,7 @@ class GameManagerClosure extends TimerTask implements GameConstant {
                                     break;
                                 }
                                 if (GameManager.eventTimer > 780) {
-                                    this.gameManager.boss01.SetDirection(3);
+                                    this.gameManager.boss01.SetDirection(RIGHT_ID);
                                     break;
                                 }
                                 this.gameManager.gameEnd = true;

@@ -90,7 +90,7 @@ public class Human extends MovingObject
 		
 		actionImgWidth = actImgWidth;
 		bodyOffsetX = (curLoc.GetWidth()-actionImgWidth)/2;
-		direction = 1;
+		direction = DOWN_ID;
 		SetAction(STOP_ID);
 		if (GetType()==MALE_ID || GetType()==BOSS01_ID) {
 			attWidth = 34;
@@ -651,25 +651,25 @@ public class Human extends MovingObject
 	
 	public void KeyUp()
 	{
-		ChangeDirection(0);
+		ChangeDirection(UP_ID);
 		SetKeyHold(true);
 	}
 	
 	public void KeyDown()
 	{
-		ChangeDirection(1);
+		ChangeDirection(DOWN_ID);
 		if (GetType() != BOSS01_ID) SetKeyHold(true);
 	}
 	
 	public void KeyLeft()
 	{
-		ChangeDirection(2);
+		ChangeDirection(LEFT_ID);
 		if (GetType() != BOSS01_ID) SetKeyHold(true);
 	}
 	
 	public void KeyRight()
 	{
-		ChangeDirection(3);
+		ChangeDirection(RIGHT_ID);
 		if (GetType() != BOSS01_ID) SetKeyHold(true);
 	}
 	
@@ -751,23 +751,23 @@ public class Human extends MovingObject
 		
 		switch(direction)
 		{
-		case 0:
-			canMoveDis = CheckCollision(dis,0,changeRoomData);
+		case UP_ID:
+			canMoveDis = CheckCollision(dis,UP_ID,changeRoomData);
 			MoveY(-canMoveDis);
 			legArea.MoveY(-canMoveDis);
 			return canMoveDis;
-		case 1:
-			canMoveDis = CheckCollision(dis,1,changeRoomData);
+		case DOWN_ID:
+			canMoveDis = CheckCollision(dis,DOWN_ID,changeRoomData);
 			MoveY(canMoveDis);
 			legArea.MoveY(canMoveDis);
 			return canMoveDis;
-		case 2:
-			canMoveDis = CheckCollision(dis,2,changeRoomData);
+		case LEFT_ID:
+			canMoveDis = CheckCollision(dis,LEFT_ID,changeRoomData);
 			MoveX(-canMoveDis);
 			legArea.MoveX(-canMoveDis);
 			return canMoveDis;
-		case 3:
-			canMoveDis = CheckCollision(dis,3,changeRoomData);
+		case RIGHT_ID:
+			canMoveDis = CheckCollision(dis,RIGHT_ID,changeRoomData);
 			MoveX(canMoveDis);
 			legArea.MoveX(canMoveDis);
 			return canMoveDis;
@@ -783,23 +783,23 @@ public class Human extends MovingObject
 		
 		switch(direction)
 		{
-		case 0:
-			canMoveDis = CheckCollision(dis,1,changeRoomData);
+		case UP_ID:
+			canMoveDis = CheckCollision(dis,DOWN_ID,changeRoomData);
 			MoveY(canMoveDis);
 			legArea.MoveY(canMoveDis);
 			return canMoveDis;
-		case 1:
-			canMoveDis = CheckCollision(dis,0,changeRoomData);
+		case DOWN_ID:
+			canMoveDis = CheckCollision(dis,UP_ID,changeRoomData);
 			MoveY(-canMoveDis);
 			legArea.MoveY(-canMoveDis);
 			return canMoveDis;
-		case 2:
-			canMoveDis = CheckCollision(dis,3,changeRoomData);
+		case LEFT_ID:
+			canMoveDis = CheckCollision(dis,RIGHT_ID,changeRoomData);
 			MoveX(canMoveDis);
 			legArea.MoveX(canMoveDis);
 			return canMoveDis;
-		case 3:
-			canMoveDis = CheckCollision(dis,2,changeRoomData);
+		case RIGHT_ID:
+			canMoveDis = CheckCollision(dis,LEFT_ID,changeRoomData);
 			MoveX(-canMoveDis);
 			legArea.MoveX(-canMoveDis);
 			return canMoveDis;
@@ -816,38 +816,38 @@ public class Human extends MovingObject
 		if (dis < 0)
 		{
 			dis=-dis;
-			canMoveDis = CheckCollision(dis,3,false);
+			canMoveDis = CheckCollision(dis,RIGHT_ID,false);
 			if (canMoveDis >= dis) {
 				int fromY = GetLegLocationY();
 				dis=fromY-toY;
 				if (dis < 0)
 				{
 					dis=-dis;
-					canMoveDis = CheckCollision(dis,1,false);
+					canMoveDis = CheckCollision(dis,DOWN_ID,false);
 					return (canMoveDis < dis);
 				}
 				else
 				{	
-					canMoveDis = CheckCollision(dis,0,false);
+					canMoveDis = CheckCollision(dis,UP_ID,false);
 					return (canMoveDis < dis);
 				}
 			}
 		}
 		else
 		{
-			canMoveDis = CheckCollision(dis,2,false);
+			canMoveDis = CheckCollision(dis,LEFT_ID,false);
 			if (canMoveDis >= dis) {
 				int fromY = GetLegLocationY();
 				dis=fromY-toY;
 				if (dis < 0)
 				{
 					dis=-dis;
-					canMoveDis = CheckCollision(dis,1,false);
+					canMoveDis = CheckCollision(dis,DOWN_ID,false);
 					return (canMoveDis < dis);
 				}
 				else
 				{
-					canMoveDis = CheckCollision(dis,0,false);
+					canMoveDis = CheckCollision(dis,UP_ID,false);
 					return (canMoveDis < dis);
 				}
 			}
@@ -1453,7 +1453,7 @@ public class Human extends MovingObject
 		case DASH_ID:
 		case HURT_ID:
 			g.setClip(posX, posY, width, height);
-			if (direction != 3) g.drawImage(img,posX-drawImgId*width,posY-direction*height,Graphics.TOP|Graphics.LEFT);
+			if (direction != RIGHT_ID) g.drawImage(img,posX-drawImgId*width,posY-direction*height,Graphics.TOP|Graphics.LEFT);
 			else
 			{
 				dg = DirectUtils.getDirectGraphics(g);
@@ -1471,7 +1471,7 @@ public class Human extends MovingObject
 			break;	
 		case ATTACK_ID:
 			g.setClip(posX, posY, width, height);
-			if (direction != 3) {
+			if (direction != RIGHT_ID) {
 				g.drawImage(img,posX-drawImgId*width,posY-direction*height,Graphics.TOP|Graphics.LEFT);
 
 				if (GetNumWeapon()>0 && !(GetType()==FEMALE_ID && GetWeaponId()==WEAPON03_ID)) 
@@ -1481,22 +1481,22 @@ public class Human extends MovingObject
 						switch(drawImgId)
 						{
 						case 3:
-							if (direction == 0) {posX-=18;posY-=2;}
-							else if (direction == 1) {posX--;posY-=7;}
+							if (direction == UP_ID) {posX-=18;posY-=2;}
+							else if (direction == DOWN_ID) {posX--;posY-=7;}
 							else {posX-=3;posY-=3;}
 							g.setClip(posX, posY, 38, 38);
 							g.drawImage(weaponImg,posX,posY-direction*38-weaponId*114,Graphics.TOP|Graphics.LEFT);
 							break;
 						case 4:
-							if (direction == 0) {posX-=4;posY-=20;}
-							else if (direction == 1) {posX-=8;posY+=10;}
+							if (direction == UP_ID) {posX-=4;posY-=20;}
+							else if (direction == DOWN_ID) {posX-=8;posY+=10;}
 							else {posX-=16;posY-=13;}
 							g.setClip(posX, posY, 38, 38);
 							g.drawImage(weaponImg,posX-38,posY-direction*38-weaponId*114,Graphics.TOP|Graphics.LEFT);
 							break;
 						case 5:
-							if (direction == 0) {posX+=5;posY+=2;}
-							else if (direction == 1) {posX-=19;posY-=17;}
+							if (direction == UP_ID) {posX+=5;posY+=2;}
+							else if (direction == DOWN_ID) {posX-=19;posY-=17;}
 							else {posX+=6;posY-=15;}
 							g.setClip(posX, posY, 38, 38);
 							g.drawImage(weaponImg,posX-76,posY-direction*38-weaponId*114,Graphics.TOP|Graphics.LEFT);
@@ -1508,15 +1508,15 @@ public class Human extends MovingObject
 						switch(drawImgId)
 						{
 						case 4:
-							if (direction == 0) {posX-=3;posY-=5;}
-							else if (direction == 1) {posX-=8;posY-=6;}
+							if (direction == UP_ID) {posX-=3;posY-=5;}
+							else if (direction == DOWN_ID) {posX-=8;posY-=6;}
 							else {posX-=11;posY-=5;}
 							g.setClip(posX, posY, 38, 38);
 							g.drawImage(weaponImg,posX-114,posY-direction*38-weaponId*114,Graphics.TOP|Graphics.LEFT);
 							break;
 						case 5:
-							if (direction == 0) {posX-=7;posY-=8;}
-							else if (direction == 1) {posX-=7;posY-=5;}
+							if (direction == UP_ID) {posX-=7;posY-=8;}
+							else if (direction == DOWN_ID) {posX-=7;posY-=5;}
 							else {posX-=12;posY-=7;}
 							g.setClip(posX, posY, 38, 38);
 							g.drawImage(weaponImg,posX-152,posY-direction*38-weaponId*114,Graphics.TOP|Graphics.LEFT);
@@ -1579,7 +1579,7 @@ public class Human extends MovingObject
 		case DEAD_ID:
 			g.setClip(posX, posY, width, height);
 			if (actionScript <= 0) {
-				if (direction != 3) g.drawImage(img,posX-drawImgId*width,posY-direction*height,Graphics.TOP|Graphics.LEFT);
+				if (direction != RIGHT_ID) g.drawImage(img,posX-drawImgId*width,posY-direction*height,Graphics.TOP|Graphics.LEFT);
 				else
 				{
 					dg = DirectUtils.getDirectGraphics(g);
@@ -1587,7 +1587,7 @@ public class Human extends MovingObject
 				}
 			}
 			else {
-				if (direction != 3) g.drawImage(img,posX-drawImgId*width,posY-height*3,Graphics.TOP|Graphics.LEFT);
+				if (direction != RIGHT_ID) g.drawImage(img,posX-drawImgId*width,posY-height*3,Graphics.TOP|Graphics.LEFT);
 				else
 				{
 					dg = DirectUtils.getDirectGraphics(g);
@@ -1597,7 +1597,7 @@ public class Human extends MovingObject
 			break;
 		default:
 			g.setClip(posX, posY, width, height);
-			if (direction != 3) g.drawImage(img,posX,posY-direction*height,Graphics.TOP|Graphics.LEFT);
+			if (direction != RIGHT_ID) g.drawImage(img,posX,posY-direction*height,Graphics.TOP|Graphics.LEFT);
 			else
 			{
 				dg = DirectUtils.getDirectGraphics(g);
@@ -1639,13 +1639,13 @@ public class Human extends MovingObject
 				
 				if (Math.abs(disY) < 5 && distance > 50)
 				{
-					SetDirection((disX>0?2:3));
+					SetDirection((disX>0?LEFT_ID:RIGHT_ID));
 					ChangeAction(ATTACK_ID);
 					break;
 				} 
 				else if (Math.abs(disX) < 5 && distance > 50) 
 				{
-					SetDirection((disY>0?0:1));
+					SetDirection((disY>0?UP_ID:DOWN_ID));
 					ChangeAction(ATTACK_ID);
 					break;
 				} 
@@ -1690,36 +1690,36 @@ public class Human extends MovingObject
 		{
 			if (disX == 0) {
 				if (disY > 0) {
-					if (canMoveUp && oldDirection != 0){
-						oldDirection = 1;
-						return 0;
+					if (canMoveUp && oldDirection != UP_ID){
+						oldDirection = DOWN_ID;
+						return UP_ID;
 					}
 				}
-				if (canMoveDown && oldDirection != 1){
-					oldDirection = 0;
-					return 1;
+				if (canMoveDown && oldDirection != DOWN_ID){
+					oldDirection = UP_ID;
+					return DOWN_ID;
 				}
 			}			
 			else {
 				if (disX > 0) {
-					if (canMoveLeft && oldDirection != 2){
-						oldDirection = 3;
-						return 2;
+					if (canMoveLeft && oldDirection != LEFT_ID){
+						oldDirection = RIGHT_ID;
+						return LEFT_ID;
 					}
 				}
 				if (disY > 0) {
-					if (canMoveUp && oldDirection != 0){
-						oldDirection = 1;
-						return 0;
+					if (canMoveUp && oldDirection != UP_ID){
+						oldDirection = DOWN_ID;
+						return UP_ID;
 					}
 				}
-				if (canMoveDown && oldDirection != 1){
-					oldDirection = 0;
-					return 1;
+				if (canMoveDown && oldDirection != DOWN_ID){
+					oldDirection = UP_ID;
+					return DOWN_ID;
 				}
-				if (canMoveRight && oldDirection != 3){
-					oldDirection = 2;
-					return 3;
+				if (canMoveRight && oldDirection != RIGHT_ID){
+					oldDirection = LEFT_ID;
+					return RIGHT_ID;
 				}
 			}
 		} 
@@ -1727,36 +1727,36 @@ public class Human extends MovingObject
 		{
 			if (disY == 0) {
 				if (disX > 0) {
-					if (canMoveLeft && oldDirection != 2){
-						oldDirection = 3;
-						return 2;
+					if (canMoveLeft && oldDirection != LEFT_ID){
+						oldDirection = RIGHT_ID;
+						return LEFT_ID;
 					}
 				}
-				if (canMoveRight && oldDirection != 3){
-					oldDirection = 2;
-					return 3;
+				if (canMoveRight && oldDirection != RIGHT_ID){
+					oldDirection = LEFT_ID;
+					return RIGHT_ID;
 				}
 			}			
 			else {
 				if (disY > 0) {
-					if (canMoveUp && oldDirection != 0){
-						oldDirection = 1;
-						return 0;
+					if (canMoveUp && oldDirection != UP_ID){
+						oldDirection = DOWN_ID;
+						return UP_ID;
 					}
 				}
 				if (disX > 0) {
-					if (canMoveLeft && oldDirection != 2){
-						oldDirection = 3;
-						return 2;
+					if (canMoveLeft && oldDirection != LEFT_ID){
+						oldDirection = RIGHT_ID;
+						return LEFT_ID;
 					}
 				}
-				if (canMoveRight && oldDirection != 3){
-					oldDirection = 2;
-					return 3;
+				if (canMoveRight && oldDirection != RIGHT_ID){
+					oldDirection = LEFT_ID;
+					return RIGHT_ID;
 				}
-				if (canMoveDown && oldDirection != 1){
-					oldDirection = 0;
-					return 1;
+				if (canMoveDown && oldDirection != DOWN_ID){
+					oldDirection = UP_ID;
+					return DOWN_ID;
 				}
 			}
 		}
@@ -1768,16 +1768,16 @@ public class Human extends MovingObject
 	{	
 		if (canMoveDis < moveDis) switch (GetDirection())
 		{
-		case 0:
+		case UP_ID:
 			canMoveUp = false;
 			break;
-		case 1:
+		case DOWN_ID:
 			canMoveDown = false;
 			break;
-		case 2:
+		case LEFT_ID:
 			canMoveLeft = false;
 			break;
-		case 3:
+		case RIGHT_ID:
 			canMoveRight = false;
 			break;
 		}

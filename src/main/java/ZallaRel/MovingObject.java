@@ -15,7 +15,7 @@ public class MovingObject implements GameConstant {
 	protected int speedX = 3; 			//Moving distance on X axis each execution
 	protected int speedY = 3; 			//Moving distance on Y axis each execution
 	protected int stage = 0;			//Animation stage
-	protected int direction = 1; 		// move direction, 0: up, 1: down, 2: left, 3: right
+	protected int direction = DOWN_ID; 		// move direction, 0: up, 1: down, 2: left, 3: right
 	protected int moveDis = 0; 			// maximum moving distance of a move
 	protected boolean destroy = false; 	//flag if the weapon is destroyed and can be reset
 	protected boolean canAttack = false;
@@ -54,9 +54,9 @@ public class MovingObject implements GameConstant {
 		canAttack = false;
 		
 		if(Math.abs(speedX)>Math.abs(speedY)){
-			direction = speedX>0?3:2;
+			direction = speedX>0?RIGHT_ID:LEFT_ID;
 		}else{
-			direction = speedY>0?1:0;
+			direction = speedY>0?DOWN_ID:UP_ID;
 		}
 		moveDis = Math.abs(speedX + speedY);
 	}
@@ -80,7 +80,7 @@ public class MovingObject implements GameConstant {
 		speedY = 3; 		//Moving distance on Y axis each execution
 		stage = 0;
 		moveDis = 0;
-		direction = 1; // move direction, 0: up, 1: down, 2: left, 3: right
+		direction = DOWN_ID; // move direction, 0: up, 1: down, 2: left, 3: right
 		destroy = false;
 		canAttack = false;
 	}
@@ -194,19 +194,19 @@ public class MovingObject implements GameConstant {
 	public int MoveToDirection(int dis) {
 		int canMoveDis = 0;
 		switch (direction) {
-		case 0:
+		case UP_ID:
 			canMoveDis = CheckCollision(dis, direction);
 			MoveY(-canMoveDis);
 			return canMoveDis;
-		case 1:
+		case DOWN_ID:
 			canMoveDis = CheckCollision(dis, direction);
 			MoveY(canMoveDis);
 			return canMoveDis;
-		case 2:
+		case LEFT_ID:
 			canMoveDis = CheckCollision(dis, direction);
 			MoveX(-canMoveDis);
 			return canMoveDis;
-		case 3:
+		case RIGHT_ID:
 			canMoveDis = CheckCollision(dis, direction);
 			MoveX(canMoveDis);
 			return canMoveDis;
@@ -664,16 +664,16 @@ public class MovingObject implements GameConstant {
 			break;
 		case ARROW_ID:
 			switch (direction) {
-			case 0:
+			case UP_ID:
 				g.drawImage(weaponImg, posX-114, posY - 228, Graphics.LEFT | Graphics.TOP);
 				break;
-			case 1:
+			case DOWN_ID:
 				g.drawImage(weaponImg, posX-134, posY - 228, Graphics.LEFT | Graphics.TOP);
 				break;
-			case 2:
+			case LEFT_ID:
 				g.drawImage(weaponImg, posX - 154, posY - 228, Graphics.LEFT | Graphics.TOP);
 				break;
-			case 3:
+			case RIGHT_ID:
 				DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 				dg.drawImage(weaponImg, posX-16, posY - 228, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
 				break;
