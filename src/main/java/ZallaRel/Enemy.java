@@ -289,10 +289,7 @@ public class Enemy extends Human
     {
         int newDir = 0, distance = 0;
 
-        int tLocX = pLocX;
-        int tLocY = pLocY;
-
-        distance = FindDistance(tLocX, tLocY);
+        distance = FindDistance(pLocX, pLocY);
         
         //hurt and dead mode will not change state
         if(actionId != HURT_ID && actionId != DEAD_ID)
@@ -306,7 +303,7 @@ public class Enemy extends Human
                         {
                             SetDirection(GameManager.Random(4));
                         }
-                        else    { SetDirection(FindDirectionType1(tLocX, tLocY)); }
+                        else    { SetDirection(FindDirectionType1(pLocX, pLocY)); }
                     }
                 break;
 
@@ -324,7 +321,7 @@ public class Enemy extends Human
                     }
                     else
                     {
-                        newDir = FindDirectionType2(tLocX, tLocY);
+                        newDir = FindDirectionType2(pLocX, pLocY);
                         newDir = (newDir != NULL) ? newDir : GameManager.Random(4);
                         SetDirection(newDir);
                     }
@@ -339,7 +336,7 @@ public class Enemy extends Human
                         }
                         else
                         {
-                            SetDirection(FindDirectionType3(tLocX, tLocY));
+                            SetDirection(FindDirectionType3(pLocX, pLocY));
                         }
                     }
                 break;
@@ -367,18 +364,15 @@ public class Enemy extends Human
                     else
                     {
                         //a positive gauge keeps the hand on its own column, a negative one on its own row
-                        int temp=pLocX;
                         if (gauge > 0)
                         {
                             gauge--;
-                            temp=curLoc.GetX();
-                            newDir = FindDirectionType3(temp, pLocY);
+                            newDir = FindDirectionType3(curLoc.GetX(), pLocY);
                         }
                         else if (gauge < 0)
                         {
                             gauge++;
-                            temp=curLoc.GetY();
-                            newDir = FindDirectionType3(pLocX, temp);
+                            newDir = FindDirectionType3(pLocX, curLoc.GetY());
                         }
                         else
                         {
@@ -397,7 +391,7 @@ public class Enemy extends Human
                     }
                     else
                     {
-                        newDir = FindDirectionType3(tLocX, tLocY);
+                        newDir = FindDirectionType3(pLocX, pLocY);
                         newDir = (newDir != NULL) ? newDir : GameManager.Random(4);
                         SetDirection(newDir);
                     }
@@ -414,8 +408,8 @@ public class Enemy extends Human
                     }
                     else
                     {
-                        newDir = FindDirectionType3(tLocX, tLocY);
-                        newDir = (newDir != -1) ? newDir : GameManager.Random(4);
+                        newDir = FindDirectionType3(pLocX, pLocY);
+                        newDir = (newDir != NULL) ? newDir : GameManager.Random(4);
                         SetDirection(newDir);
                     }
                 break;
@@ -433,7 +427,7 @@ public class Enemy extends Human
                     }
                     else
                     {
-                        newDir = FindDirectionType3(tLocX, tLocY);
+                        newDir = FindDirectionType3(pLocX, pLocY);
                         newDir = (newDir != NULL) ? newDir : GameManager.Random(4);
                         SetDirection(newDir);
                     }

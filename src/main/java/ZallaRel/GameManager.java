@@ -1113,7 +1113,7 @@ public class GameManager extends FullCanvas implements GameConstant
 	{	
 		int temp1 = 0, temp2 = 0, temp3 = 0;
 		
-		String str = new String();
+		String str = null;
 		
 		g.setFont(font1);
 
@@ -1128,14 +1128,14 @@ public class GameManager extends FullCanvas implements GameConstant
 				g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				temp1 = (SCREEN_WIDTH-playerImg1.getWidth())/2;
 				g.setClip(temp1, 0, playerImg1.getWidth(), SCREEN_HEIGHT);
-				g.drawImage(playerImg1, temp1, (SCREEN_HEIGHT-playerImg1.getHeight())/2, g.TOP|g.LEFT);
+				g.drawImage(playerImg1, temp1, (SCREEN_HEIGHT-playerImg1.getHeight())/2, Graphics.TOP|Graphics.LEFT);
 			break;
 			case START_GAME_STAGE:
 				if(newStage)
 					break;
 				
 				g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
-				g.drawImage(cursorImg, 0, 0, g.TOP|g.LEFT);
+				g.drawImage(cursorImg, 0, 0, Graphics.TOP|Graphics.LEFT);
 				
 				if(!isBossDead)
 				{
@@ -1492,10 +1492,10 @@ public class GameManager extends FullCanvas implements GameConstant
 				g.setColor(0);
 				g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				
-				g.drawImage(playerImg2, 0, 0, g.TOP|g.LEFT);	
+				g.drawImage(playerImg2, 0, 0, Graphics.TOP|Graphics.LEFT);	
 				temp2 = 20;
 				temp3 = 81;
-				g.drawImage(cursorImg, temp2, temp3+gameMode*24, g.TOP|g.LEFT);
+				g.drawImage(cursorImg, temp2, temp3+gameMode*24, Graphics.TOP|Graphics.LEFT);
 			break;
 		}
 	}
@@ -1506,7 +1506,7 @@ public class GameManager extends FullCanvas implements GameConstant
 		if(type == MALE_ID)
 		{
 			g.setClip(posX + 10, posY + 10, 24, 24);
-			g.drawImage(playerImg1, posX-182, posY-62, g.TOP|g.LEFT);
+			g.drawImage(playerImg1, posX-182, posY-62, Graphics.TOP|Graphics.LEFT);
 			
 			g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);	
 			posY += 5;
@@ -1523,7 +1523,7 @@ public class GameManager extends FullCanvas implements GameConstant
 		else
 		{
 			g.setClip(posX + 10, posY + 10, 24, 24);
-			g.drawImage(playerImg2, posX-182, posY-62, g.TOP|g.LEFT);
+			g.drawImage(playerImg2, posX-182, posY-62, Graphics.TOP|Graphics.LEFT);
 			
 			g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);	
 			posY += 5;
@@ -1685,8 +1685,8 @@ public class GameManager extends FullCanvas implements GameConstant
 			playerImg1 = Image.createImage("/ZallaRel/Images/Player/player01.png");
 			playerImg2 = Image.createImage("/ZallaRel/Images/Player/player02.png");
 			
-			bossStage = (tempData[id++] == 0 ? true : false);
-			isBossDead = (tempData[id++] == 0 ? true : false);
+			bossStage = (tempData[id++] == 0);
+			isBossDead = (tempData[id++] == 0);
 			temp = tempData[id++];
 			if(temp == MALE_ID)
 				player.Initial("Kaida", MALE_ID, "/ZallaRel/Images/Player/player01.png", 100, 24);

@@ -61,7 +61,6 @@ public class Human extends MovingObject
 		speedX = 4;
 		speedY = 4;
 		curPosY = curLoc.GetY() + curLoc.GetHeight();
-		curLoc.GetWidth();
 		
 		itemStock = new int[MAX_ITEM];
 		for (int i=0 ; i<itemStock.length ; i++) itemStock[i] = -1;

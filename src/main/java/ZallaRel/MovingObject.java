@@ -226,7 +226,7 @@ public class MovingObject implements GameConstant {
 		int rightPosX;
 		try {
 			switch (direct) {
-			case (0): {
+			case 0: {
 				int minX = curPosX - widthOffset;
 				int maxX = curPosX + widthOffset;
 				leftPosX = minX / 30;
@@ -350,7 +350,7 @@ public class MovingObject implements GameConstant {
 			}
 				break;
 
-			case (1): {
+			case 1: {
 				int minX = curPosX - widthOffset;
 				int maxX = curPosX + widthOffset;
 				leftPosX = minX / 30;
@@ -471,7 +471,7 @@ public class MovingObject implements GameConstant {
 			}
 				break;
 	
-			case (2): {
+			case 2: {
 				int minX = curPosX - widthOffset;
 				leftPosX = minX / 30;
 				posY1 = curPosY / 30;
@@ -556,7 +556,7 @@ public class MovingObject implements GameConstant {
 			}
 				break;
 	
-			case (3): {
+			case 3: {
 				int maxX = curPosX + widthOffset;
 				rightPosX = maxX / 30;
 				posY1 = curPosY / 30;

@@ -826,7 +826,7 @@ public class Room implements GameConstant
             	int posY = flipId / NUM_OBJ_X;
                 int posX = flipId - (posY*NUM_OBJ_X) + 1;
                 DirectGraphics dg = DirectUtils.getDirectGraphics(g);
-                dg.drawImage(sourceImg, xOffset-sourceImg.getWidth()+posX*30, yOffset-posY*30, Graphics.TOP | Graphics.LEFT, 0x2000);
+                dg.drawImage(sourceImg, xOffset-sourceImg.getWidth()+posX*30, yOffset-posY*30, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
             }
     }
 
@@ -846,10 +846,10 @@ public class Room implements GameConstant
         int mapImgWidth = sourceImg.getWidth();
         boolean increaseY = false;
         
-        for (int i=0; i<this.floorData.length; i++)
+        for (int i=0; i<floorData.length; i++)
         {
         	x = i*30;
-        	for (int j=0; j<this.floorData[0].length; j++)
+        	for (int j=0; j<floorData[0].length; j++)
             {
         		increaseY = false;
         		
@@ -871,17 +871,17 @@ public class Room implements GameConstant
                      	posY = flipId / NUM_OBJ_X;
                      	posX = flipId - (posY*NUM_OBJ_X) + 1;
                      	g.setClip(x, y, 30, 30);
-                     	dg.drawImage(sourceImg, x-mapImgWidth+posX*30, y-posY*30, Graphics.TOP | Graphics.LEFT, 0x2000);
+                     	dg.drawImage(sourceImg, x-mapImgWidth+posX*30, y-posY*30, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                      }
                 }
 
                 if (roomData[i][j] != -1)
                 {
-                	if (IsCloseTreasureId(this.roomData[i][j]) == true
-                		|| IsOpenTreasureId(this.roomData[i][j]) == true
-                		|| IsCloseDoorXId(this.roomData[i][j]) == true
-                		|| IsCloseDoorYId(this.roomData[i][j]) == true
-                		|| IsOpenDoorYId(this.roomData[i][j]) == true)
+                	if (IsCloseTreasureId(roomData[i][j])
+                		|| IsOpenTreasureId(roomData[i][j])
+                		|| IsCloseDoorXId(roomData[i][j])
+                		|| IsCloseDoorYId(roomData[i][j])
+                		|| IsOpenDoorYId(roomData[i][j]))
                 	{
                 		//Doors and chests are not drawn into the room image
                 	}
@@ -903,7 +903,7 @@ public class Room implements GameConstant
 	                     	posY = flipId / NUM_OBJ_X;
 	                     	posX = flipId - (posY*NUM_OBJ_X) + 1;
 	                     	g.setClip(x, y, 30, 30);
-	                     	dg.drawImage(sourceImg, x-mapImgWidth+posX*30, y-posY*30, Graphics.TOP | Graphics.LEFT, 0x2000);
+	                     	dg.drawImage(sourceImg, x-mapImgWidth+posX*30, y-posY*30, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 	                    }
                 	}
                 }

@@ -385,7 +385,7 @@ public class ThaiManager{
 		int cursor =  x;
 		for (int i = 0; i < id.length; i++) {
 			g.setClip( cursor, y, GetFontWidth( id[i] ), 13 );
-			g.drawImage(thaiFontImg, cursor - GetFontPosX(id[i]), y - GetFontPosY(id[i]), 20 );
+			g.drawImage(thaiFontImg, cursor - GetFontPosX(id[i]), y - GetFontPosY(id[i]), Graphics.TOP|Graphics.LEFT );
 			cursor = cursor + GetFontWidth( id[i] ) + xGap;
 		}
 	}
@@ -428,7 +428,6 @@ public class ThaiManager{
 		int posX= 0;
 		int posY= 0;
 		boolean doubleUpper = false;
-		boolean type = true;
 		int left = currentPos.getX();
 		int top = currentPos.getY();
 		int xGap= 1;
@@ -436,8 +435,7 @@ public class ThaiManager{
 		int y = top;
 		int[] codes = new int[str.length()];
 		for(int i = 0; i < str.length(); i++) {
-			Character c = new Character(str.charAt(i));
-			codes[i]  = c.hashCode();
+			codes[i]  = str.charAt(i);
 		}
 
 		for (int i = 0; i < codes.length; i++) {
@@ -511,7 +509,7 @@ public class ThaiManager{
 				}
 				if(isDraw){
 				g.setClip(posX, posY, GetFontWidth(id), h);
-				g.drawImage(thaiFontImg, posX - GetFontPosX(id), posY - GetFontPosY(id), 20 );
+				g.drawImage(thaiFontImg, posX - GetFontPosX(id), posY - GetFontPosY(id), Graphics.TOP|Graphics.LEFT );
 			}
 			}
 			// combining marks do not advance the cursor
@@ -590,7 +588,7 @@ public class ThaiManager{
 			int h = getFontHeight(id);
 			if(posY+17 < maxY && posY > origY - 5 && isDraw){
 				g.setClip(posX, posY, GetFontWidth( id ) , h);
-				g.drawImage(thaiFontImg, posX-GetFontPosX(id), posY-GetFontPosY(id), 20 );
+				g.drawImage(thaiFontImg, posX-GetFontPosX(id), posY-GetFontPosY(id), Graphics.TOP|Graphics.LEFT );
 			}
 			if(id < 138 || id > 144){
 				if( ( id == 135 ) || ( id >=153 ) && ( id <=160 ) || ( id >= 142 ) && (id <= 144) ) {}
@@ -613,9 +611,7 @@ public class ThaiManager{
 	public boolean isASCII(String s){
         
 		for(int i = 0; i < s.length(); i++) {
-			Character c = new Character(s.charAt(i));
-			int hash = c.hashCode();
-			if(hash > 127){
+			if(s.charAt(i) > 127){
 				return false;
 			}
 		}
