@@ -108,7 +108,7 @@ public class Enemy extends Human
 
     public void Run(int pLocX, int pLocY)
     {
-        int temp1;
+        int canMoveDis;
 
         if(GetHP() <= 0 && GetAction() != DEAD_ID)
         {
@@ -140,8 +140,8 @@ public class Enemy extends Human
                     dalayAction = 3;
                 }
             }
-            temp1 = MoveToDirection(speedX, false);
-            UpdateCanMove(speedX, temp1);
+            canMoveDis = MoveToDirection(speedX, false);
+            UpdateCanMove(speedX, canMoveDis);
         }
         else if(actionId == RUN_ID)
         {
@@ -158,8 +158,8 @@ public class Enemy extends Human
                     dalayAction = 2;
                 }
             }
-            temp1 = MoveToDirection(speedX+1, false);
-            UpdateCanMove(speedX+1, temp1);
+            canMoveDis = MoveToDirection(speedX+1, false);
+            UpdateCanMove(speedX+1, canMoveDis);
         }
         else if(actionId == ATTACK_ID)
         {
@@ -197,8 +197,8 @@ public class Enemy extends Human
                 {
                     int moveDis = 2 + dalayAction*3;
 
-                    temp1 = MoveToDirection(moveDis, false);
-                    UpdateCanMove(moveDis, temp1);
+                    canMoveDis = MoveToDirection(moveDis, false);
+                    UpdateCanMove(moveDis, canMoveDis);
                 }
             }
         }

@@ -104,7 +104,8 @@ public class GameManager extends FullCanvas implements GameConstant
 	private ZallaRel_2 main = null;
 	ThaiManager thMan = null;
 	
-	public static boolean drawStupidLoop = false;
+	// Draw the mirrored tiles (ids from 110) each frame instead of into the room image.
+	public static boolean drawMirroredTilesEachFrame = false;
 	
 	// Game initialization.
 	public void Initial(ZallaRel_2 main)
@@ -650,7 +651,7 @@ public class GameManager extends FullCanvas implements GameConstant
 					}
 				}
 				
-				if(drawStupidLoop)
+				if(drawMirroredTilesEachFrame)
 				{
 					while(nextPosX <= endPosX)
 					{	
@@ -715,11 +716,11 @@ public class GameManager extends FullCanvas implements GameConstant
 					if(Room.IsCloseTreasureId(roomData) || Room.IsOpenTreasureId(roomData) || 
 					   Room.IsCloseDoorXId(roomData) || Room.IsCloseDoorYId(roomData) || Room.IsOpenDoorYId(roomData))
 					{
-						if(floorData >= 110 && drawStupidLoop)
+						if(floorData >= 110 && drawMirroredTilesEachFrame)
 							Room.DrawObjData(g, floorData, xOffset, yOffset);
 						Room.DrawObjData(g, roomData, xOffset, yOffset);
 					}
-					else if((roomData >= 110 || floorData >= 110) && drawStupidLoop)
+					else if((roomData >= 110 || floorData >= 110) && drawMirroredTilesEachFrame)
 					{
 						if(floorData != -1)
 							Room.DrawObjData(g, floorData, xOffset, yOffset);
@@ -748,11 +749,11 @@ public class GameManager extends FullCanvas implements GameConstant
 				if(Room.IsCloseTreasureId(roomData) || Room.IsOpenTreasureId(roomData) || 
 				   Room.IsCloseDoorXId(roomData) || Room.IsCloseDoorYId(roomData) || Room.IsOpenDoorYId(roomData))
 				{
-					if(floorData >= 110 && drawStupidLoop)
+					if(floorData >= 110 && drawMirroredTilesEachFrame)
 						Room.DrawObjData(g, floorData, xOffset, yOffset);
 					Room.DrawObjData(g, roomData, xOffset, yOffset);
 				}
-				else if((roomData >= 110 || floorData >= 110) && drawStupidLoop)
+				else if((roomData >= 110 || floorData >= 110) && drawMirroredTilesEachFrame)
 				{
 					if(floorData != -1)
 						Room.DrawObjData(g, floorData, xOffset, yOffset);

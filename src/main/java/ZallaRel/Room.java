@@ -865,7 +865,7 @@ public class Room implements GameConstant
                             g.setClip(x, y, 30, 30);
                             g.drawImage(sourceImg, x-posX*30, y-posY*30, Graphics.TOP | Graphics.LEFT);
                      }
-                     else if (!GameManager.drawStupidLoop)
+                     else if (!GameManager.drawMirroredTilesEachFrame)
                      {
                     	    flipId = floorData[i][j]-110;
                      	posY = flipId / NUM_OBJ_X;
@@ -897,7 +897,7 @@ public class Room implements GameConstant
 	                        g.setClip(x, y, 30, 30);
 	                        g.drawImage(sourceImg, x-posX*30, y-posY*30, Graphics.TOP | Graphics.LEFT);
 	                    }
-	                    else if (!GameManager.drawStupidLoop)
+	                    else if (!GameManager.drawMirroredTilesEachFrame)
 	                    {
 	                    	flipId = roomData[i][j]-110;
 	                     	posY = flipId / NUM_OBJ_X;

@@ -404,9 +404,9 @@ public class ThaiManager{
 	}
 
 	// maps a Thai character code (relative to 3712) to its glyph index;
-	// a UTF-8 trail byte of the second code page (type false) lies 64 further on
-	public int getID( int id, boolean type ) {
-		if( !type )
+	// a UTF-8 trail byte of the second code page (firstCodePage false) lies 64 further on
+	public int getID( int id, boolean firstCodePage ) {
+		if( !firstCodePage )
 			id += 64;
 		if( id == -91 )
 			id = -92;
@@ -538,7 +538,7 @@ public class ThaiManager{
 	}
 	
     public int DrawText( Graphics g, byte[] str, int x, int y, int maxX, int maxY, int offset ){
-		boolean type = true;
+		boolean firstCodePage = true;
 		boolean doubleUpper = false;
 		int origY = y;
 		y-=offset;
@@ -567,11 +567,11 @@ public class ThaiManager{
 				if(id == -17 || id == -69 || id == -65 || id == -32) continue;
 				else
 				if(id == -72 && str[i-1] != -72){
-					type = true; continue;
+					firstCodePage = true; continue;
 				}else if(id == -71 && str[i-1] != -72){
-					type = false; continue;
+					firstCodePage = false; continue;
 				}else if( id < 0 ){
-					id = getID( id, type );
+					id = getID( id, firstCodePage );
 				}
 			}
 			if(cursor != x){
