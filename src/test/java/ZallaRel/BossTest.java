@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 /**
- * Job 13: each hero's boss scene and fight; the door reopens and the last words play.
+ * Each hero's boss scene and fight; the door reopens and the last words play.
  * The last scene and the ending are played by PlayThroughTest.
  */
 @Timeout(120)

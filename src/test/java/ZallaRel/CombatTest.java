@@ -9,7 +9,7 @@ import java.util.Random;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** Job 9: attacks, ghosts' touches, projectiles, and the hero's death. */
+/** Attacks, ghosts' touches, projectiles, and the hero's death. */
 @Timeout(60)
 class CombatTest
 {

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** Job 8: closed, locked and sealed doors. */
+/** Closed, locked and sealed doors. */
 @Timeout(60)
 class DoorsTest
 {

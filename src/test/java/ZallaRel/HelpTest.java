@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** Job 3: the help text scrolls; select or the right soft key goes back to the title. */
+/** The help text scrolls; select or the right soft key goes back to the title. */
 @Timeout(60)
 class HelpTest
 {

@@ -8,7 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** Job 7: walking up into a chest takes its item. */
+/** Walking up into a chest takes its item. */
 @Timeout(60)
 class ItemsTest
 {

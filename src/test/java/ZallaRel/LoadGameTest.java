@@ -8,7 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** Job 12: loading the saved game from the title. */
+/** Loading the saved game from the title. */
 @Timeout(120)
 class LoadGameTest
 {

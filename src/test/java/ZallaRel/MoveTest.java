@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** Job 5: arrows walk and turn, walls and objects stop the hero, 7/9 dash or run. */
+/** Arrows walk and turn, walls and objects stop the hero, 7/9 dash or run. */
 @Timeout(60)
 class MoveTest
 {

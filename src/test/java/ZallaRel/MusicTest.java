@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 14: MusicPlayer's channels, their tunes from hex strings, and their volume. */
+/** MusicPlayer's channels, their tunes from hex strings, and their volume. */
 class MusicTest
 {
 	@Test

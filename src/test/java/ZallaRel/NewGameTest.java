@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** Job 4: a new game, from the choice of hero to play in map 0. */
+/** A new game, from the choice of hero to play in map 0. */
 @Timeout(60)
 class NewGameTest
 {

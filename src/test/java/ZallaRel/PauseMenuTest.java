@@ -8,7 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** Job 11: the pause menu: Resume, Items, Equip, Save, Reset, Exit. */
+/** The pause menu: Resume, Items, Equip, Save, Reset, Exit. */
 @Timeout(60)
 class PauseMenuTest
 {

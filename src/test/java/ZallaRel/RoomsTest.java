@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** Job 6: a link tile loads the linked map, the hero at its entry place, and its ghosts. */
+/** A link tile loads the linked map, the hero at its entry place, and its ghosts. */
 @Timeout(60)
 class RoomsTest
 {

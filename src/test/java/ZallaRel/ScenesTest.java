@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** Job 10: a trigger tile plays its scene, once. */
+/** A trigger tile plays its scene, once. */
 @Timeout(60)
 class ScenesTest
 {

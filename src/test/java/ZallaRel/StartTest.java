@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.microemu.MIDletBridge;
 
-/** Job 1: the phone starts the MIDlet; the logo shows, then the title. */
+/** The phone starts the MIDlet; the logo shows, then the title. */
 @Timeout(60)
 class StartTest
 {

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** Job 15: ThaiManager draws text from font.png, wraps it, and measures it without drawing. */
+/** ThaiManager draws text from font.png, wraps it, and measures it without drawing. */
 @Timeout(60)
 class ThaiTextTest
 {

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** Job 2: the title menu. */
+/** The title menu. */
 @Timeout(60)
 class TitleMenuTest
 {
