@@ -25,7 +25,7 @@ class BossTest
 		p.goThrough(2, 5);
 		p.walkTo(4, 8);
 		Human zeus = p.gm.boss01;
-		assertEquals(22, zeus.GetType(), "Zeus comes");
+		assertEquals(GameConstant.BOSS01_ID, zeus.GetType(), "Zeus comes");
 		assertFalse(zeus.IsDead());
 		assertTrue(p.gm.bossStage);
 		assertEquals(53, Room.GetRoomData(4, 7), "the door closed behind Kaida");
@@ -83,7 +83,7 @@ class BossTest
 		// Fay right below the boss, facing it with her lamp, a hit away from its defeat.
 		Human h = p.player();
 		h.SetLocation(114, 60);
-		h.SetDirection(0);
+		h.SetDirection(GameConstant.UP_ID);
 		boss.SetHP(35);
 		p.press(Phone.keyCode(5));
 		p.tickUntil(() -> GameManager.eventId == 100, 10);

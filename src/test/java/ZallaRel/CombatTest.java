@@ -52,7 +52,7 @@ class CombatTest
 		toucher.Initial("Ghost", GameConstant.ENEMY02_ID, 20, h.GetLocationX(), h.GetLocationY() + 7);
 		p.tickUntil(() -> h.GetHP() < 100, 3);
 		assertEquals(95, h.GetHP(), "a ghost's touch");
-		assertEquals(6, h.GetAction(), "knocked back");
+		assertEquals(GameConstant.HURT_ID, h.GetAction(), "knocked back");
 	}
 
 	@Test
@@ -71,7 +71,7 @@ class CombatTest
 		p.press(Phone.keyCode(0));
 		p.tickUntil(() -> !arrow.IsDestroy(), 8);
 		assertEquals(GameConstant.ARROW_ID, arrow.GetType());
-		assertEquals(2, arrow.GetDirection());
+		assertEquals(GameConstant.LEFT_ID, arrow.GetDirection());
 		int x = arrow.GetLocationX();
 		p.tick(1);
 		assertEquals(x - 10, arrow.GetLocationX(), "the arrow flies");

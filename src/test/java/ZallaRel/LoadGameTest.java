@@ -89,7 +89,7 @@ class LoadGameTest
 		assertEquals(4, Map.GetMapId());
 		assertEquals(x, g.GetLocationX());
 		assertEquals(y, g.GetLocationY());
-		assertEquals(21, g.GetType(), "Fay");
+		assertEquals(GameConstant.FEMALE_ID, g.GetType(), "Fay");
 		assertEquals(57, g.GetHP());
 		assertEquals(GameConstant.WEAPON03_ID, g.GetWeaponId());
 		for (int i = 0; i < 18; i++)

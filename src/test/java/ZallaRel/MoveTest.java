@@ -17,7 +17,7 @@ class MoveTest
 		Human h = p.player();
 		int x = h.GetLocationX();
 		p.hold(Phone.RIGHT, 5);
-		assertEquals(3, h.GetDirection(), "turned right");
+		assertEquals(GameConstant.RIGHT_ID, h.GetDirection(), "turned right");
 		assertEquals(x + 15, h.GetLocationX(), "walked 3 a tick");
 
 		p.hold(Phone.RIGHT, 40);
@@ -27,15 +27,15 @@ class MoveTest
 		assertEquals(x, h.GetLocationX());
 
 		p.hold(Phone.DOWN, 10);
-		assertEquals(1, h.GetDirection());
+		assertEquals(GameConstant.DOWN_ID, h.GetDirection());
 		assertEquals(15, h.GetPosY(), "the bottom wall stops the hero");
 
 		p.hold(Phone.LEFT, 60);
-		assertEquals(2, h.GetDirection());
+		assertEquals(GameConstant.LEFT_ID, h.GetDirection());
 		assertEquals(1, h.GetPosX(), "the left wall stops the hero");
 
 		p.hold(Phone.UP, 120);
-		assertEquals(0, h.GetDirection());
+		assertEquals(GameConstant.UP_ID, h.GetDirection());
 		assertEquals(5 * 30, h.GetLocationY() + h.GetHeight() - 3, "the chest at 1,4 stops the hero's feet");
 	}
 

@@ -24,7 +24,7 @@ class NewGameTest
 		assertEquals(0, p.gm.gameMode, "Kaida's box");
 		p.press(Phone.UP);
 		p.press(Phone.SELECT);
-		assertEquals(21, p.player().GetType(), "Fay chosen");
+		assertEquals(GameConstant.FEMALE_ID, p.player().GetType(), "Fay chosen");
 
 		p.tick(5);
 		assertTrue(p.gm.isBossDead, "the intro story shows");
@@ -49,7 +49,7 @@ class NewGameTest
 		p.press(Phone.SELECT);
 		p.tick(1);
 		p.press(Phone.SELECT);
-		assertEquals(20, p.player().GetType(), "Kaida chosen");
+		assertEquals(GameConstant.MALE_ID, p.player().GetType(), "Kaida chosen");
 		p.tick(400);
 		assertEquals(GameManager.START_GAME_STAGE, p.gm.gameStage);
 		p.tickUntil(() -> p.gm.gameStage == GameManager.LOAD_GAME_STAGE, 100);

@@ -348,7 +348,7 @@ final class Phone
 		for (int i = 0; i < ticks && gm.gameStage == GameManager.PLAY_STAGE && !GameManager.playEvent; i++)
 			tick(1);
 		keyUp(UP);
-		tickUntil(() -> player().GetAction() == 0 || GameManager.playEvent || gm.gameStage != GameManager.PLAY_STAGE, 100);
+		tickUntil(() -> player().GetAction() == GameConstant.STOP_ID || GameManager.playEvent || gm.gameStage != GameManager.PLAY_STAGE, 100);
 	}
 
 	// Takes the item in the chest at (x, y), the walk there cut short by scenes at most twice.

@@ -24,7 +24,7 @@ class PlayThroughTest
 	private void take(int x, int y, int item)
 	{
 		p.take(x, y);
-		assertTrue(p.player().HasItemId(item) || item == 17 || item == 18, "item " + item + " taken");
+		assertTrue(p.player().HasItemId(item) || item == GameConstant.MEMO_01_ID || item == GameConstant.MEMO_02_ID, "item " + item + " taken");
 	}
 
 	private void scene(int x, int y, int eventId)
